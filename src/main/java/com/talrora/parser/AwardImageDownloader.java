@@ -1,0 +1,148 @@
+package com.talrora.parser;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+
+import com.talrora.model.AwardInfo;
+import com.talrora.type.ImageType;
+import com.talrora.network.AwardListener;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.HashMap;
+
+/**
+ * Background task that fetches one queued image and stores its bitmap in the AwardInfo under its
+ * ImageType. The task that finishes the last outstanding image notifies the listener.
+ */
+public final class AwardImageDownloader extends AsyncTask<Void, Void, Void>
+{
+    /** Holds the type of image being downloaded. Award, Logo, etc*/
+    ImageType type;
+    
+    /** A hashmap with the ImageType as the key and the URL as the value*/
+    HashMap imageUrls;
+    
+    /** An instance of the class where this object was created*/
+    final CompetitionParser parser;
+    
+    /** The award related to the image being downloaded*/
+    AwardInfo awardInfo;
+    
+    /** The Award Listener*/
+    AwardListener listener;
+    /**
+     * Creates the Downloader
+     * @param parser
+     * @param type
+     * @param imageUrls
+     */
+    public AwardImageDownloader(CompetitionParser parser, ImageType type, HashMap imageUrls, AwardInfo awardInfo, AwardListener listener)
+    {
+        super();
+        this.parser = parser;
+        this.type = type;
+        this.imageUrls = imageUrls;
+        this.awardInfo = awardInfo;
+        this.listener = listener;
+    }
+
+    /**
+     * downloads the image and stores its bitmap in the award info
+     */
+    private Void downloadImage()
+    {
+        String imageUrl = (String)imageUrls.get(type);
+        String download_Image_Log = "download_Image with key: " + type + " and image Url: " + imageUrl;          
+         
+        /** The bitmap of the downloaded image*/
+        Bitmap bitmap = null;
+        
+        try
+        {
+            URL url = new URL(imageUrl);
+            URLConnection urlConnection = url.openConnection();
+            // 28000 ms, that is 28 seconds, each for connect and for read.
+            urlConnection.setConnectTimeout(28000);
+            urlConnection.setReadTimeout(28000);
+            urlConnection.connect();
+            InputStream is = urlConnection.getInputStream();
+            BufferedInputStream bis = new BufferedInputStream(is, 8192);
+
+            // A decode failure, out of memory included, leaves bitmap null. That image is then
+            // never counted down, so pendingImages stays above zero and the listener is not
+            // called. An IOException below has the same effect.
+            try
+            {
+                bitmap = BitmapFactory.decodeStream(bis);
+            }
+            catch (OutOfMemoryError err)
+            {
+              
+            }
+            catch (Exception e)
+            {
+
+            }     
+
+            bis.close();
+            is.close();
+                
+            if (bitmap != null)
+            {
+                String removing_url_log = "Image downloaded sucessfully - removing url: " + imageUrl + " and key: " + type;
+                // The decrement and the zero check happen under one lock, so only the task that
+                // takes the count to zero calls the listener. With 3 queued, the third success
+                // moves it from 1 to 0.
+                synchronized (CompetitionParser.lock)
+                {
+                    CompetitionParser.pendingImages -= 1;
+                    String removeImageLog = "remove image with key: " + type;
+                    String imageNumToDownloadLog = "imagesToDownload: " + CompetitionParser.pendingImages;
+                    String numOfUrlsLog = "imageUrls.size():" + imageUrls.size();
+                    // The count drops even when awardInfo is null, but the url then stays in the
+                    // map.
+                    if (awardInfo != null)
+                    {
+                        imageUrls.remove(type);
+                        awardInfo.getImageBitmaps().put(type, bitmap);
+                        
+                        String bitmapsSize = "awardInfo.getImageBitmaps().size(): " + awardInfo.getImageBitmaps().size();
+                        String bitmaps = "awardInfo.getImageBitmaps(): " + awardInfo.getImageBitmaps();
+                        
+                        // if no more images to download return the award object
+                        if ((CompetitionParser.pendingImages == 0) && listener != null)
+                        {
+                            listener.onAwardReceived(awardInfo);
+                        }
+
+                    }
+                }
+            }
+        }            
+        catch (IOException ex)
+        {
+            String errorLog = "Error getting the image from server: " + imageUrl;
+            ex.printStackTrace();
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+            String errorLog = "Error getting the image from server: " + imageUrl;
+        }
+       
+       return null;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params)
+    {
+        return downloadImage();        
+    }
+
+    
+}

@@ -1,0 +1,145 @@
+package com.talrora.parser;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+
+import com.talrora.model.Survey;
+import com.talrora.type.ImageType;
+import com.talrora.network.SurveyListener;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.HashMap;
+
+/**
+ * Background task that fetches one queued image into the Survey's bitmap map. The task that
+ * finishes the last outstanding image returns the survey.
+ */
+public final class SurveyImageDownloader extends AsyncTask<Void, Void, Void>
+{
+    /** Holds the type of image being downloaded. Award, Logo, etc*/
+    ImageType type;
+    
+    /** A hashmap with the ImageType as the key and the URL as the value*/
+    HashMap imageUrls;
+    
+    /** An instance of the class where this object was created*/
+    final SurveyParser parser;
+    
+    /** The survey related to the image being downloaded*/
+    Survey survey;
+    
+    /** The Survey Listener*/
+    SurveyListener listener;
+    /**
+     * Creates the Downloader
+     * @param parser
+     * @param type
+     * @param imageUrls
+     */
+    public SurveyImageDownloader(SurveyParser parser, ImageType type, HashMap imageUrls, Survey survey, SurveyListener listener)
+    {
+        super();
+        this.parser = parser;
+        this.type = type;
+        this.imageUrls = imageUrls;
+        this.survey = survey;
+        this.listener = listener;
+    }
+
+    /**
+     * downloads the image and stores its bitmap in the survey
+     */
+    private Void downloadImage()
+    {
+        String imageUrl = (String)imageUrls.get(type);
+        String download_Image_Log = "download_Image with key: " + type + " and image Url: " + imageUrl;          
+         
+        /** The bitmap of the downloaded image*/
+        Bitmap bitmap = null;
+        
+        try
+        {
+            URL url = new URL(imageUrl);
+            URLConnection urlConnection = url.openConnection();
+            // 28000 ms, that is 28 seconds, each for connect and for read.
+            urlConnection.setConnectTimeout(28000);
+            urlConnection.setReadTimeout(28000);
+            urlConnection.connect();
+            InputStream is = urlConnection.getInputStream();
+            BufferedInputStream bis = new BufferedInputStream(is, 8192);
+
+            // A decode failure, out of memory included, leaves bitmap null. Like an IOException,
+            // that skips the countdown, so pendingImages never reaches zero and the listener is
+            // not called.
+            try
+            {
+                bitmap = BitmapFactory.decodeStream(bis);
+            }
+            catch (OutOfMemoryError err)
+            {
+              
+            }
+            catch (Exception e)
+            {
+
+            }     
+
+            bis.close();
+            is.close();
+                
+            if (bitmap != null)
+            {
+                String removing_url_log = "Image downloaded sucessfully - removing url: " + imageUrl + " and key: " + type;
+                // The decrement and the zero check share one lock, so only the task that takes the
+                // count from 1 to 0 calls the listener.
+                synchronized (SurveyParser.lock)
+                {
+                    SurveyParser.pendingImages -= 1;
+                    String removeImageLog = "remove image with key: " + type;
+                    String imageNumToDownloadLog = "imagesToDownload: " + SurveyParser.pendingImages;
+                    String numOfUrlsLog = "imageUrls.size():" + imageUrls.size();                   
+                    // The url is removed and the count drops even when survey is null.
+                    imageUrls.remove(type);
+                    
+                    if (survey != null)
+                    {
+                        survey.getImageBitmaps().put(type, bitmap);
+                        String bitmapsSize = "survey.getImageBitmaps().size(): " + survey.getImageBitmaps().size();
+                        
+                        // if no more images to download return the survey object
+                        if ((SurveyParser.pendingImages == 0) && (listener != null))
+                        {
+                            listener.onSurveyReceived(survey);
+                        }
+
+                    }
+                }
+            }
+        }            
+        catch (IOException ex)
+        {
+            String errorLog = "Error getting the image from server: " + imageUrl;
+            ex.printStackTrace();
+        }
+        catch(Exception e)
+        {
+            String errorLog = "Error getting the image from server: " + imageUrl;
+            e.printStackTrace();
+        }
+       
+       return null;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params)
+    {
+        return downloadImage();        
+    }
+
+    
+}

@@ -1,0 +1,25 @@
+package com.zenritra.controller;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zenritra.view.InfinitWebViewActivity;
+
+import java.lang.ref.WeakReference;
+
+public class InfinitWebViewHandler extends Handler {
+
+  private final WeakReference activityRef; 
+
+  public InfinitWebViewHandler(InfinitWebViewActivity activity) {
+    activityRef = new WeakReference(activity);
+  }
+  
+  @Override
+  public void handleMessage(Message msg) {
+    InfinitWebViewActivity activity = (InfinitWebViewActivity)activityRef.get();
+    if (activity != null) {
+      activity.handleMessage(msg);
+    }
+  }
+}
