@@ -64,7 +64,7 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 	{
 		boolean result = false;
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httppost = new HttpPost("http://ws.survey-api.example/v1/device/save/multi/answers");
+		HttpPost httppost = new HttpPost(com.talrora.util.Utilities.apiUrl("/v1/device/save/multi/answers"));
 
 		try {
 

@@ -53,7 +53,7 @@ public final class CompetitionAcceptedTask extends AsyncTask<Object, Void, Objec
 		String str = " deviceId: " + deviceId;
 
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httppost = new HttpPost("http://ws.survey-api.example/v1/device/set/competition/accepted");
+		HttpPost httppost = new HttpPost(com.talrora.util.Utilities.apiUrl("/v1/device/set/competition/accepted"));
 
 		try {
 

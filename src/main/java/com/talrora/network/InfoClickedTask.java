@@ -53,7 +53,7 @@ public final class InfoClickedTask extends AsyncTask<Object, Void, Object>
 		String str = " deviceId: " + deviceId;
 
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httppost = new HttpPost("http://ws.survey-api.example/v1/device/set/info/clicked");
+		HttpPost httppost = new HttpPost(com.talrora.util.Utilities.apiUrl("/v1/device/set/info/clicked"));
 
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);

@@ -53,7 +53,7 @@ public final class SurveyClosedTask extends AsyncTask<Object, Void, Object>
 		String str = " deviceId: " + deviceId;
 
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httppost = new HttpPost("http://ws.survey-api.example/v1/device/set/survey/closed");
+		HttpPost httppost = new HttpPost(com.talrora.util.Utilities.apiUrl("/v1/device/set/survey/closed"));
 
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);

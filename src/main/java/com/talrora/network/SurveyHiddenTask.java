@@ -52,7 +52,7 @@ public final class SurveyHiddenTask extends AsyncTask<Object, Void, Object>
 
 		String str = "s_id: " + surveyId;
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httppost = new HttpPost("http://ws.survey-api.example/v1/device/set/survey/hidden");
+		HttpPost httppost = new HttpPost(com.talrora.util.Utilities.apiUrl("/v1/device/set/survey/hidden"));
 
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);

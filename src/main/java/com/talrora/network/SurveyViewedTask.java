@@ -51,7 +51,7 @@ public final class SurveyViewedTask extends AsyncTask<Object, Void, Object>
 		boolean result = false;
 
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httppost = new HttpPost("http://ws.survey-api.example/v1/device/set/survey/viewed");
+		HttpPost httppost = new HttpPost(com.talrora.util.Utilities.apiUrl("/v1/device/set/survey/viewed"));
 
 		try
 		{

@@ -33,7 +33,7 @@ import com.talrora.model.AwardInfo;
 import com.talrora.model.ChoiceConfig;
 import com.talrora.model.Survey;
 import com.talrora.model.SurveyData;
-import com.talrora.network.SurveyOpenedTask;
+import com.talrora.network.SurveyViewedTask;
 import com.talrora.types.ImageType;
 import com.talrora.types.IndicatorPosition;
 import com.talrora.types.IntrusionType;
@@ -754,13 +754,13 @@ public final class SurveyOverlay extends RelativeLayout implements DialogInterfa
 		panel.setDrawingCacheEnabled(true);
 
 		if (surveyData.getType() == QuestionType2.SURVEY) {
-			SurveyOpenedTask sendTask = new SurveyOpenedTask(Utilities.getDeviceId(activity),
+			SurveyViewedTask sendTask = new SurveyViewedTask(Utilities.getDeviceId(activity),
 					surveyData.getSurvey().getId(), allowCancel, Utilities.getStoredValue(activity, "API_KEY"));
 			sendTask.execute();
 
 		} else if (surveyData.getType() == QuestionType2.AWARD) {
 			// Awards report the open with id 0.
-			SurveyOpenedTask sendTask = new SurveyOpenedTask(Utilities.getDeviceId(activity), 0,
+			SurveyViewedTask sendTask = new SurveyViewedTask(Utilities.getDeviceId(activity), 0,
 					allowCancel, Utilities.getStoredValue(activity, "API_KEY"));
 			sendTask.execute();
 		}

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
 import com.talrora.model.AwardInfo;
-import com.talrora.type.ImageType;
+import com.talrora.types.ImageType;
 import com.talrora.network.AwardListener;
 
 import java.io.BufferedInputStream;

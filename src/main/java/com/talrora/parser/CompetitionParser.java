@@ -6,9 +6,9 @@ import com.talrora.model.Award;
 import com.talrora.model.AwardInfo;
 import com.talrora.model.ChoiceConfig;
 import com.talrora.model.Competition;
-import com.talrora.type.ImageType;
-import com.talrora.type.IndicatorPosition;
-import com.talrora.type.IntrusionType;
+import com.talrora.types.ImageType;
+import com.talrora.types.IndicatorPosition;
+import com.talrora.types.IntrusionType;
 import com.talrora.network.AwardListener;
 
 import java.util.HashMap;

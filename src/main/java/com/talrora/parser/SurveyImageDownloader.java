@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
 import com.talrora.model.Survey;
-import com.talrora.type.ImageType;
+import com.talrora.types.ImageType;
 import com.talrora.network.SurveyListener;
 
 import java.io.BufferedInputStream;

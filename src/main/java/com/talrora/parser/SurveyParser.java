@@ -11,10 +11,10 @@ import com.talrora.model.MultiChoiceQuestion;
 import com.talrora.model.RadioQuestion;
 import com.talrora.model.Survey;
 import com.talrora.model.Answer;
-import com.talrora.type.ImageType;
-import com.talrora.type.IndicatorPosition;
-import com.talrora.type.IntrusionType;
-import com.talrora.type.QuestionType;
+import com.talrora.types.ImageType;
+import com.talrora.types.IndicatorPosition;
+import com.talrora.types.IntrusionType;
+import com.talrora.types.QuestionType;
 import com.talrora.network.SurveyListener;
 
 import java.util.Comparator;

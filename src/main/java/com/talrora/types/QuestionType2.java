@@ -1,0 +1,8 @@
+package com.talrora.types;
+
+/**
+ * What an overlay's data holds: a survey to answer or an award to show.
+ */
+public enum QuestionType2 {
+	SURVEY, AWARD
+}
