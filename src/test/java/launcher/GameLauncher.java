@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Starts a build of the game as the device would and prints what the screen shows and what
  * happened: -Dtest=GameLauncher#pbswitch or #aswitch, with -Dflags= the MainActivity flags to
- * switch on, comma separated, as building that variant would.
+ * switch on, comma separated, as building that variant would; "!advertsEnabled" switches one off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameLauncher {
@@ -34,14 +34,14 @@ public class GameLauncher {
         launch(uk.co.pellatra.aswitch.MainActivity.class);
     }
 
-    /** Starts the build's activity with the flags switched on; tells the game view, its events and its end. */
+    /** Starts the build's activity with the flags switched on or off. */
     public static <T extends Activity> ActivityController<T> start(Class<T> type, String flags) throws Exception {
         ActivityController<T> game = Robolectric.buildActivity(type);
         for (String flag : flags.split(",")) {
             if (flag.trim().length() > 0) {
-                java.lang.reflect.Field field = type.getDeclaredField(flag.trim());
+                java.lang.reflect.Field field = type.getDeclaredField(flag.trim().replace("!", ""));
                 field.setAccessible(true);
-                field.setBoolean(game.get(), true);
+                field.setBoolean(game.get(), !flag.trim().startsWith("!"));
             }
         }
         return game.setup();
@@ -51,15 +51,15 @@ public class GameLauncher {
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         ActivityController<T> game = start(type, System.getProperty("flags", ""));
         System.out.println("Screen during the intro:\n" + Host.screen(game.get()));
-        Host.settle(500);
+        Host.later(100);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("Dialog: " + shadowOf((android.app.AlertDialog) dialog).getTitle());
         }
         if (!game.get().isFinishing()) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+            Host.later(3000);
             System.out.println("Screen after the intro:\n" + Host.screen(game.get()));
-            System.out.println("Key A after the intro is handled by the game: " + game.get().onKeyDown(KeyEvent.KEYCODE_A,
+            System.out.println("Key A after the intro goes to PellatraActivity, consumed: " + game.get().onKeyDown(KeyEvent.KEYCODE_A,
                     new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)) + ", finishing: " + game.get().isFinishing());
         }
         game.pause().stop().destroy();

@@ -8,21 +8,32 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLog;
 
 /** The host's part shared by the launchers and tests: running the main thread and reading the screen. */
 public final class Host {
 
-    /** Runs the main thread for the given time, letting background work post back to it. */
-    public static void settle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
+    /**
+     * Runs the main thread, letting background work post back to it, until the condition holds or
+     * ten seconds have passed; tells whether it holds.
+     */
+    public static boolean until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        return condition.getAsBoolean();
+    }
+
+    /** Lets the main thread's clock run on by the given time, running what falls due. */
+    public static void later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** The activity's content, one visible view a line, indented by depth, with any text. */

@@ -1,0 +1,110 @@
+package launcher;
+
+import android.app.Activity;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talrora.overlay.SurveyOverlay;
+import com.talrora.types.IndicatorPosition;
+import com.talrora.util.BitmapHasher;
+
+import java.io.File;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.SurveyApiServer;
+
+/**
+ * The survey library's example: an activity hosting the overlay as an app would, against the survey
+ * API stand-in serving -Dsurvey= (a survey or award json file). It taps the answers of -Danswers=
+ * by their text, comma separated, and prints what the screen shows at each step and what the server
+ * recorded: -Dtest=SurveyExample.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SurveyExample {
+
+    /** An overlay in a new activity that has stored its device id and API key, and shows what it loads. */
+    public static SurveyOverlay host(IndicatorPosition position) {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        BitmapHasher.savePreference(activity, "API_KEY", "key-1");
+        SurveyOverlay overlay = new SurveyOverlay(activity, activity, position, 10);
+        activity.addContentView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        overlay.setListener(loaded -> loaded.onSurveyReady(true));
+        return overlay;
+    }
+
+    /** Taps the first visible view under the root whose text is the given text; tells whether there was one. */
+    public static boolean tap(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (tap(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static void step(String what, SurveyOverlay overlay) {
+        System.out.println(what + ", the screen shows:\n" + Host.screen(overlay.getActivity()));
+    }
+
+    @Test
+    public void example() throws Exception {
+        SurveyApiServer server = new SurveyApiServer(new File(System.getProperty("survey", "src/test/resources/survey/survey.json")));
+        System.setProperty("talrora.api", server.url());
+        SurveyOverlay.setInWorkingMode(true);
+        final SurveyOverlay overlay = host(IndicatorPosition.BOTTOM_RIGHT);
+
+        BitmapHasher.sendRegister(overlay.getActivity(), overlay, false);
+        Host.until(() -> overlay.getChildCount() > 0);
+        Host.later(2000);
+        step("Loaded", overlay);
+
+        View backdrop = overlay.getChildAt(0);
+        if (backdrop.getVisibility() == View.VISIBLE) {
+            backdrop.performClick();
+            Host.later(2000);
+            step("Backdrop tapped", overlay);
+        }
+        View indicator = overlay.getChildAt(overlay.getChildCount() - 1);
+        if (indicator.getVisibility() == View.VISIBLE) {
+            indicator.performClick();
+            Host.later(1000);
+            step("Indicator tapped", overlay);
+        }
+        for (String answer : System.getProperty("answers", "No,Strategy").split(",")) {
+            if (answer.isEmpty()) {
+                continue;
+            }
+            System.out.println("Tap \"" + answer + "\": " + tap(overlay, answer));
+            step("Then", overlay);
+        }
+        for (String button : new String[] { "DONE", "OK" }) {
+            if (tap(overlay, button)) {
+                Host.later(2000);
+                step("Tap " + button, overlay);
+            }
+        }
+        Host.until(() -> server.posts().size() > 3);
+        System.out.println("The server recorded:");
+        for (Map<String, String> post : server.posts()) {
+            System.out.println("  " + post);
+        }
+        server.stop();
+    }
+}
