@@ -21,12 +21,13 @@ final class ConfirmClickListener implements View.OnClickListener {
             boolean hasSurveyData = (fragment.panel != null) && (fragment.surveyData != null) && ((fragment.surveyData
                     .getType() == QuestionType2.SURVEY) ? (fragment.surveyData.getSurvey().getQuestions().size()
                     > 0) : (fragment.surveyData.getType() == QuestionType2.AWARD));
+            // The indicator is hidden whether or not the panel opens, before it, as hiding resets
+            // the state to NOTHING.
+            fragment.hideIndicator();
+
             if (hasSurveyData) {
                 fragment.showPanel();
             }
-
-            // The indicator is hidden whether or not the panel opened.
-            fragment.hideIndicator();
         }
     }
 }
