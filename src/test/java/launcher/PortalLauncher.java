@@ -2,7 +2,6 @@ package launcher;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.webkit.WebView;
 
@@ -17,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.PortalServer;
@@ -34,8 +34,8 @@ public class PortalLauncher {
     /** Starts the game with the portal on, as its server's users, and opens the portal screen it asks for. */
     public static InfinitWebViewActivity open(PortalServer server, String consumerId) throws Exception {
         System.setProperty("zenritra.server", server.url());
-        Activity setup = Robolectric.setupActivity(Activity.class);
-        setup.getSharedPreferences("zenritra", Context.MODE_PRIVATE).edit().putString("consumer_id", consumerId).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("zenritra", Context.MODE_PRIVATE).edit()
+                .putString("consumer_id", consumerId).commit();
         MainActivity game = GameLauncher.start(MainActivity.class, "zenriTraEnabled").get();
         return Robolectric.buildActivity(InfinitWebViewActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
     }
