@@ -24,7 +24,7 @@ import stubserver.SurveyApiServer;
  * The survey library's example: an activity hosting the overlay as an app would, against the survey
  * API stand-in serving -Dsurvey= (a survey or award json file). It taps the answers of -Danswers=
  * by their text, comma separated, and prints what the screen shows at each step and what the server
- * recorded: -Dtest=SurveyExample.
+ * recorded, or that nothing was loaded: -Dtest=SurveyExample.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyExample {
@@ -74,6 +74,11 @@ public class SurveyExample {
         Host.until(() -> overlay.getChildCount() > 0);
         Host.later(2000);
         step("Loaded", overlay);
+        if (overlay.getChildCount() == 0) {
+            System.out.println("Nothing was loaded: the survey API had no survey or award for this device.");
+            server.stop();
+            return;
+        }
 
         View backdrop = overlay.getChildAt(0);
         if (backdrop.getVisibility() == View.VISIBLE) {
@@ -100,7 +105,12 @@ public class SurveyExample {
                 step("Tap " + button, overlay);
             }
         }
-        Host.until(() -> server.posts().size() > 3);
+        // the reports, and the register that follows submitted answers, reach the server in their own time
+        for (int seen = -1; seen != server.posts().size();) {
+            seen = server.posts().size();
+            long quiet = System.currentTimeMillis() + 1000;
+            Host.until(() -> System.currentTimeMillis() > quiet);
+        }
         System.out.println("The server recorded:");
         for (Map<String, String> post : server.posts()) {
             System.out.println("  " + post);
