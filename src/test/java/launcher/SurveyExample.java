@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.talrora.listeners.SurveyClosedListener;
 import com.talrora.overlay.SurveyOverlay;
 import com.talrora.types.IndicatorPosition;
 import com.talrora.util.BitmapHasher;
@@ -29,9 +30,19 @@ import stubserver.SurveyApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class SurveyExample {
 
+    /** The app's activity, which counts the times it is told that the panel or the edu view closed. */
+    public static class HostActivity extends Activity implements SurveyClosedListener {
+        public int closed = 0;
+
+        @Override
+        public void onSurveyClosed() {
+            closed++;
+        }
+    }
+
     /** An overlay in a new activity that has stored its device id and API key, and shows what it loads. */
     public static SurveyOverlay host(IndicatorPosition position) {
-        Activity activity = Robolectric.setupActivity(Activity.class);
+        Activity activity = Robolectric.setupActivity(HostActivity.class);
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         BitmapHasher.savePreference(activity, "API_KEY", "key-1");
         SurveyOverlay overlay = new SurveyOverlay(activity, activity, position, 10);
@@ -111,6 +122,7 @@ public class SurveyExample {
             long quiet = System.currentTimeMillis() + 1000;
             Host.until(() -> System.currentTimeMillis() > quiet);
         }
+        System.out.println("The activity was told of " + ((HostActivity) overlay.getActivity()).closed + " close(s).");
         System.out.println("The server recorded:");
         for (Map<String, String> post : server.posts()) {
             System.out.println("  " + post);

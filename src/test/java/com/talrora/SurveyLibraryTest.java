@@ -132,6 +132,20 @@ public class SurveyLibraryTest {
     }
 
     @Test
+    public void anImageThatCannotBeFetchedIsLeftOutAndTheSurveyOrAwardStillComes() throws Exception {
+        final List<Survey> surveys = Collections.synchronizedList(new ArrayList<Survey>());
+        new SurveyParser(Surveys.json("survey.json", server).replace("images/indicator.png", "images/missing.png"),
+                activity, IndicatorPosition.BOTTOM_RIGHT).parse(surveys::add);
+        final List<AwardInfo> awards = Collections.synchronizedList(new ArrayList<AwardInfo>());
+        new CompetitionParser(Surveys.json("award.json", server).replace("images/won.png", "images/missing.png"),
+                activity, IndicatorPosition.BOTTOM_LEFT).parse(awards::add);
+
+        assertTrue(Host.until(() -> surveys.size() == 1 && awards.size() == 1));
+        assertEquals(EnumSet.of(ImageType.AWARD, ImageType.LOGO), surveys.get(0).getImageBitmaps().keySet());
+        assertTrue(awards.get(0).getImageBitmaps().isEmpty());
+    }
+
+    @Test
     public void anAwardParsesWithItsCompetitionAndTheWonIndicatorOfItsSide() throws Exception {
         final List<AwardInfo> received = Collections.synchronizedList(new ArrayList<AwardInfo>());
         new CompetitionParser(Surveys.json("award.json", server), activity, IndicatorPosition.BOTTOM_LEFT).parse(received::add);

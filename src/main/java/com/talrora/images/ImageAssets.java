@@ -50,6 +50,7 @@ public final class ImageAssets {
 			try {
 				InputStream is = url.openStream();
 				bitmap = BitmapFactory.decodeStream(is, null, options);
+				is.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 				new RuntimeException("BITMAP NOT DECODED");

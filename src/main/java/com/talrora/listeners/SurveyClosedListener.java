@@ -1,7 +1,8 @@
 package com.talrora.listeners;
 
 /**
- * An activity may implement this to mark itself as interested in the panel closing.
+ * An activity implementing this is told when the panel or the edu view closes.
  */
 public interface SurveyClosedListener {
+	void onSurveyClosed();
 }

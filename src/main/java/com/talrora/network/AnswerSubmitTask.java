@@ -124,6 +124,11 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 				}
 			}
 		} catch (ClientProtocolException e) {
+			if(!debug) {
+				synchronized (com.talrora.overlay.SurveyOverlay.registrationFlag) {
+					com.talrora.util.BitmapHasher.savePreference(activity, "QUEUE", buildQueueString(survey));
+				}
+			}
 		} catch (IOException e) {
 			if(!debug) {
 				synchronized (com.talrora.overlay.SurveyOverlay.registrationFlag) {
@@ -133,6 +138,7 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 			e.printStackTrace();
 		}
 
+		httpclient.getConnectionManager().shutdown();
 		return result;
 	}
 

@@ -82,6 +82,7 @@ public final class CompetitionAcceptedTask extends AsyncTask<Object, Void, Objec
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		httpclient.getConnectionManager().shutdown();
 		return result;
 	}
 

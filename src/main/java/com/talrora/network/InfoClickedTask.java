@@ -79,6 +79,7 @@ public final class InfoClickedTask extends AsyncTask<Object, Void, Object>
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		httpclient.getConnectionManager().shutdown();
 		return result;
 	}
 

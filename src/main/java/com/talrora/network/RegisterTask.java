@@ -67,6 +67,10 @@ public final class RegisterTask extends AsyncTask<Object, Void, Object> implemen
 			e.printStackTrace();
 			return null;
 		}
+		finally
+		{
+			httpclient.getConnectionManager().shutdown();
+		}
 	}
 
 	@Override

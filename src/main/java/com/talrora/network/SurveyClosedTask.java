@@ -81,6 +81,7 @@ public final class SurveyClosedTask extends AsyncTask<Object, Void, Object>
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		httpclient.getConnectionManager().shutdown();
 		return result;
 	}
 

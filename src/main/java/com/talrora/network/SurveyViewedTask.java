@@ -78,6 +78,7 @@ public final class SurveyViewedTask extends AsyncTask<Object, Void, Object>
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		httpclient.getConnectionManager().shutdown();
 		return result;
 	}
 

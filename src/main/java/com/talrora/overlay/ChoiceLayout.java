@@ -232,16 +232,15 @@ public final class ChoiceLayout extends ViewGroup {
                         // the last button gets its own offset when it is alone in its row
                         int left;
 
-                        // Uses count, which includes GONE children. With childWidth 96,
-                        // mMaxChildWidth 96 and spacing 10, a final button alone in its row gets
-                        // left 58, against 10 for column 0.
+                        // Uses count, which includes GONE children. A final button alone in its
+                        // row is centred in the layout: 330px wide with 96px buttons gives left 117.
                         if (i == count - 1) {
                             int rem = count % columns;
                             if (rem < 0) {
                                 rem += columns;
                             }
                             if (rem == 1) {
-                                left = (childWidth - (mMaxChildWidth / 2)) + hSpacing;
+                                left = (width / 2) - (mMaxChildWidth / 2);
                             } else {
                                 left = (hSpacing * (column + 1))
                                         + ((childWidth * column)) + (childWidth / 2) - (mMaxChildWidth / 2);
@@ -267,12 +266,12 @@ public final class ChoiceLayout extends ViewGroup {
                         String heightTag = "height: " + height;
                         String childHeightTag = "mMaxChildHeight: " + mMaxChildHeight;
 
-                        // Each button is shifted 2dp left. Right and bottom edges stretch to r and
-                        // b only when the spacing is zero and the button is in the last column or
-                        // row.
+                        // Each button is shifted 2dp left and is as tall as the tallest button.
+                        // Right and bottom edges stretch to r and b only when the spacing is zero
+                        // and the button is in the last column or row.
                         child.layout(left - (int) BitmapHasher.dpToPx(2.0f, context), top,
                                 (hSpacing == 0 && column == columns - 1) ? r : left + childWidth,
-                                ((vSpacing == 0 && row == rows - 1)) ? b : top + height);
+                                ((vSpacing == 0 && row == rows - 1)) ? b : top + mMaxChildHeight);
                         i++;
                     }
 

@@ -622,6 +622,7 @@ public final class SurveyOverlay extends RelativeLayout implements DialogInterfa
 	public final void onPanelClosed(boolean canceled) {
 		if (closedCallback != null) {
 			SurveyClosedListener callback = closedCallback;
+			callback.onSurveyClosed();
 		}
 
 		// The backdrop ends GONE, and the drawing cache enabled in showPanel is released.
@@ -698,6 +699,7 @@ public final class SurveyOverlay extends RelativeLayout implements DialogInterfa
 	public final void hideEdu() {
 		if (closedCallback != null) {
 			SurveyClosedListener callback = closedCallback;
+			callback.onSurveyClosed();
 		}
 
 		state = OverlayState.NOTHING;

@@ -73,9 +73,7 @@ public final class AwardImageDownloader extends AsyncTask<Void, Void, Void>
             InputStream is = urlConnection.getInputStream();
             BufferedInputStream bis = new BufferedInputStream(is, 8192);
 
-            // A decode failure, out of memory included, leaves bitmap null. That image is then
-            // never counted down, so pendingImages stays above zero and the listener is not
-            // called. An IOException below has the same effect.
+            // A decode failure, out of memory included, leaves bitmap null.
             try
             {
                 bitmap = BitmapFactory.decodeStream(bis);
@@ -91,38 +89,6 @@ public final class AwardImageDownloader extends AsyncTask<Void, Void, Void>
 
             bis.close();
             is.close();
-                
-            if (bitmap != null)
-            {
-                String removing_url_log = "Image downloaded sucessfully - removing url: " + imageUrl + " and key: " + type;
-                // The decrement and the zero check happen under one lock, so only the task that
-                // takes the count to zero calls the listener. With 3 queued, the third success
-                // moves it from 1 to 0.
-                synchronized (CompetitionParser.lock)
-                {
-                    CompetitionParser.pendingImages -= 1;
-                    String removeImageLog = "remove image with key: " + type;
-                    String imageNumToDownloadLog = "imagesToDownload: " + CompetitionParser.pendingImages;
-                    String numOfUrlsLog = "imageUrls.size():" + imageUrls.size();
-                    // The count drops even when awardInfo is null, but the url then stays in the
-                    // map.
-                    if (awardInfo != null)
-                    {
-                        imageUrls.remove(type);
-                        awardInfo.getImageBitmaps().put(type, bitmap);
-                        
-                        String bitmapsSize = "awardInfo.getImageBitmaps().size(): " + awardInfo.getImageBitmaps().size();
-                        String bitmaps = "awardInfo.getImageBitmaps(): " + awardInfo.getImageBitmaps();
-                        
-                        // if no more images to download return the award object
-                        if ((CompetitionParser.pendingImages == 0) && listener != null)
-                        {
-                            listener.onAwardReceived(awardInfo);
-                        }
-
-                    }
-                }
-            }
         }            
         catch (IOException ex)
         {
@@ -133,6 +99,36 @@ public final class AwardImageDownloader extends AsyncTask<Void, Void, Void>
         {
             e.printStackTrace();
             String errorLog = "Error getting the image from server: " + imageUrl;
+        }
+
+        // A failed image is counted down too, so the award still goes out, without its bitmap.
+        String removing_url_log = "Image downloaded - removing url: " + imageUrl + " and key: " + type;
+        // The decrement and the zero check happen under one lock, so only the task that
+        // takes the count to zero calls the listener. With 3 queued, the third download
+        // moves it from 1 to 0.
+        synchronized (CompetitionParser.lock)
+        {
+            parser.pendingImages -= 1;
+            String removeImageLog = "remove image with key: " + type;
+            String imageNumToDownloadLog = "imagesToDownload: " + parser.pendingImages;
+            String numOfUrlsLog = "imageUrls.size():" + imageUrls.size();
+            // The count drops even when awardInfo is null, but the url then stays in the
+            // map.
+            if (awardInfo != null)
+            {
+                imageUrls.remove(type);
+                if (bitmap != null) awardInfo.getImageBitmaps().put(type, bitmap);
+                
+                String bitmapsSize = "awardInfo.getImageBitmaps().size(): " + awardInfo.getImageBitmaps().size();
+                String bitmaps = "awardInfo.getImageBitmaps(): " + awardInfo.getImageBitmaps();
+                
+                // if no more images to download return the award object
+                if ((parser.pendingImages == 0) && listener != null)
+                {
+                    listener.onAwardReceived(awardInfo);
+                }
+
+            }
         }
        
        return null;

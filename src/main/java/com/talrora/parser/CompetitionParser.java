@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Parses a competition response, queues the theme images to fetch, and gives an AwardInfo to the
- * listener once every queued image has a bitmap.
+ * listener once every queued image is downloaded or has failed.
  */
 public final class CompetitionParser
 {
@@ -34,7 +34,7 @@ public final class CompetitionParser
     
     /**
      * Maps each ImageType to the url to fetch. The downloaders share this map and each removes its
-     * key once its bitmap is stored.
+     * key once its download is done.
      */
     HashMap imageUrls = new HashMap();
     
@@ -44,10 +44,10 @@ public final class CompetitionParser
     static String lock = "";
     
     /**
-     * Count of queued images not yet decoded. It is static, so every parser instance shares it and
-     * each parse call resets it. The listener fires when a download brings it to zero.
+     * Count of queued images not yet downloaded. Each parser instance has its own, and each parse
+     * call resets it. The listener fires when a download brings it to zero.
      */
-    static int pendingImages = 0;
+    int pendingImages = 0;
     
     /**
      * Creates the parser
@@ -207,7 +207,8 @@ public final class CompetitionParser
                             ImageType imageTypeLog2 = ImageType.AWARD;
                             String imageUrlsLog = "imageUrls:" + imageUrls;
                             
-                            Iterator<ImageType> myVeryOwnIterator = imageUrls.keySet().iterator();
+                            // A copy of the keys, as finished downloads remove theirs from the map.
+                            Iterator<ImageType> myVeryOwnIterator = new HashMap(imageUrls).keySet().iterator();
                             while (myVeryOwnIterator.hasNext()) 
                             {
                                 ImageType key = (ImageType)myVeryOwnIterator.next();

@@ -73,9 +73,7 @@ public final class SurveyImageDownloader extends AsyncTask<Void, Void, Void>
             InputStream is = urlConnection.getInputStream();
             BufferedInputStream bis = new BufferedInputStream(is, 8192);
 
-            // A decode failure, out of memory included, leaves bitmap null. Like an IOException,
-            // that skips the countdown, so pendingImages never reaches zero and the listener is
-            // not called.
+            // A decode failure, out of memory included, leaves bitmap null.
             try
             {
                 bitmap = BitmapFactory.decodeStream(bis);
@@ -91,35 +89,6 @@ public final class SurveyImageDownloader extends AsyncTask<Void, Void, Void>
 
             bis.close();
             is.close();
-                
-            if (bitmap != null)
-            {
-                String removing_url_log = "Image downloaded sucessfully - removing url: " + imageUrl + " and key: " + type;
-                // The decrement and the zero check share one lock, so only the task that takes the
-                // count from 1 to 0 calls the listener.
-                synchronized (SurveyParser.lock)
-                {
-                    SurveyParser.pendingImages -= 1;
-                    String removeImageLog = "remove image with key: " + type;
-                    String imageNumToDownloadLog = "imagesToDownload: " + SurveyParser.pendingImages;
-                    String numOfUrlsLog = "imageUrls.size():" + imageUrls.size();                   
-                    // The url is removed and the count drops even when survey is null.
-                    imageUrls.remove(type);
-                    
-                    if (survey != null)
-                    {
-                        survey.getImageBitmaps().put(type, bitmap);
-                        String bitmapsSize = "survey.getImageBitmaps().size(): " + survey.getImageBitmaps().size();
-                        
-                        // if no more images to download return the survey object
-                        if ((SurveyParser.pendingImages == 0) && (listener != null))
-                        {
-                            listener.onSurveyReceived(survey);
-                        }
-
-                    }
-                }
-            }
         }            
         catch (IOException ex)
         {
@@ -130,6 +99,33 @@ public final class SurveyImageDownloader extends AsyncTask<Void, Void, Void>
         {
             String errorLog = "Error getting the image from server: " + imageUrl;
             e.printStackTrace();
+        }
+
+        // A failed image is counted down too, so the survey still goes out, without its bitmap.
+        String removing_url_log = "Image downloaded - removing url: " + imageUrl + " and key: " + type;
+        // The decrement and the zero check share one lock, so only the task that takes the
+        // count from 1 to 0 calls the listener.
+        synchronized (SurveyParser.lock)
+        {
+            parser.pendingImages -= 1;
+            String removeImageLog = "remove image with key: " + type;
+            String imageNumToDownloadLog = "imagesToDownload: " + parser.pendingImages;
+            String numOfUrlsLog = "imageUrls.size():" + imageUrls.size();                   
+            // The url is removed and the count drops even when survey is null.
+            imageUrls.remove(type);
+            
+            if (survey != null)
+            {
+                if (bitmap != null) survey.getImageBitmaps().put(type, bitmap);
+                String bitmapsSize = "survey.getImageBitmaps().size(): " + survey.getImageBitmaps().size();
+                
+                // if no more images to download return the survey object
+                if ((parser.pendingImages == 0) && (listener != null))
+                {
+                    listener.onSurveyReceived(survey);
+                }
+
+            }
         }
        
        return null;

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 /**
  * Parses a survey response into questions, competition and theme, and queues the award and theme
- * images. The Survey goes to the listener once every queued image has a bitmap.
+ * images. The Survey goes to the listener once every queued image is downloaded or has failed.
  */
 public final class SurveyParser 
 {   
@@ -53,8 +53,8 @@ public final class SurveyParser
     
     /** Lock guarding the count of pending images */
     static String lock = "";
-    /** Use to know if all images have been downloaded so that the survey can be returned to the client*/
-    static int pendingImages = 0;   
+    /** Use to know if all images of this parse have been downloaded so that the survey can be returned to the client*/
+    int pendingImages = 0;   
     
     /**
      * Creates the parser
@@ -183,7 +183,7 @@ public final class SurveyParser
                      }
                      
                      // Reset before queuing so a count left from an earlier parse does not hold
-                     // back this survey. It is static, so every SurveyParser shares it.
+                     // back this survey. Each SurveyParser has its own.
                      pendingImages = 0; // reset the num of images that need to be downloaded
                      
                      JSONObject competitionObject = surveyResponse.getJSONObject("competition");
@@ -323,7 +323,8 @@ public final class SurveyParser
                          ImageType imageTypeLog2 = ImageType.AWARD;
                          String imageUrlsLog = "imageUrls:" + imageUrls;
                          
-                         Iterator<ImageType> myVeryOwnIterator = imageUrls.keySet().iterator();
+                         // A copy of the keys, as finished downloads remove theirs from the map.
+                         Iterator<ImageType> myVeryOwnIterator = new HashMap(imageUrls).keySet().iterator();
                          while (myVeryOwnIterator.hasNext()) 
                          {
                              ImageType key = (ImageType)myVeryOwnIterator.next();

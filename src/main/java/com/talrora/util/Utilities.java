@@ -19,7 +19,7 @@ public final class Utilities {
 	 * whose default is the public API host.
 	 */
 	public static String apiUrl(String path) {
-		return System.getProperty("talrora.api", "http://ws.survey-api.example") + path;
+		return System.getProperty("talrora.api", "https://ws.survey-api.example") + path;
 	}
 
 	public static float convertDpToPixel(float dp, Context context) {

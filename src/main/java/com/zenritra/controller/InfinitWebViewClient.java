@@ -42,23 +42,27 @@ public class InfinitWebViewClient extends WebViewClient implements DownloadListe
     String fileName = pathSegments[pathSegments.length - 1];
     downloadPath = Environment.getExternalStorageDirectory()+"/download/" + fileName;
     if (InfinitAPI.debug) Log.d("OrbitPlay", "File path will be: " + downloadPath);
-    File downloadFile = new File(downloadPath);
+    final File downloadFile = new File(downloadPath);
     if (!downloadFile.getParentFile().exists()) downloadFile.getParentFile().mkdir(); 
     request.setDestinationUri(Uri.fromFile(downloadFile));
+    // Each download's receiver keeps its own id and file, so a later download replaces neither.
+    final long id = downloadId = downloadManager.enqueue(request);
 
     BroadcastReceiver onComplete = new BroadcastReceiver() {
       public void onReceive(Context ctxt, Intent intent) {
+        if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != id) return;
+        activity.unregisterReceiver(this);
         if (InfinitAPI.debug) Log.d("OrbitPlay", "Download complete");
         DownloadManager.Query myDownloadQuery = new DownloadManager.Query();
-        myDownloadQuery.setFilterById(downloadId);
+        myDownloadQuery.setFilterById(id);
         Cursor c = downloadManager.query(myDownloadQuery);
         if(c.moveToFirst()) {
           int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
           if (8 == (c.getInt(columnIndex))) {
             if(InfinitAPI.debug)Log.d("OrbitPlay", "Download successful");
             Intent promptInstall = new Intent(Intent.ACTION_VIEW);
-            if(InfinitAPI.debug)Log.d("OrbitPlay", "apk file path: " + downloadPath);
-            promptInstall.setDataAndType(Uri.fromFile(new File(downloadPath)), "application/vnd.android.package-archive");
+            if(InfinitAPI.debug)Log.d("OrbitPlay", "apk file path: " + downloadFile);
+            promptInstall.setDataAndType(Uri.fromFile(downloadFile), "application/vnd.android.package-archive");
             activity.startActivity(promptInstall);
           } else {
             String reason = c.getString(c.getColumnIndex(DownloadManager.COLUMN_REASON));
@@ -73,10 +77,10 @@ public class InfinitWebViewClient extends WebViewClient implements DownloadListe
             }
           }
         }
+        c.close();
       }
     };
     activity.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-    downloadId = downloadManager.enqueue(request);
     if (InfinitAPI.debug) Log.d("OrbitPlay","Download enqueued"); 
   }
 
@@ -84,14 +88,14 @@ public class InfinitWebViewClient extends WebViewClient implements DownloadListe
   public boolean shouldOverrideUrlLoading(WebView view, String url) {
     if(InfinitAPI.debug) Log.d("OrbitPlay","Try to load url: " + url);
     if(InfinitAPI.debug) Log.d("OrbitPlay","host: " + Uri.parse(url).getHost());
-    if (Uri.parse(url).getHost().equals("downloads.orbitplay.example")) {
+    if ("downloads.orbitplay.example".equals(Uri.parse(url).getHost())) {
       // Load the URL manually
       view.loadUrl(url); 
       view.setDownloadListener(this);
 
       // Return true to stop loading the URL
       return true;
-    } else if (! Uri.parse(url).getHost().contains("orbitplay") && 
+    } else if (Uri.parse(url).getHost() == null || ! Uri.parse(url).getHost().contains("orbitplay") && 
         ! Uri.parse(url).getHost().contains("paypal") &&
         ! Uri.parse(url).getHost().contains("ipx") &&
         ! Uri.parse(url).getHost().contains("details") &&

@@ -53,7 +53,7 @@ public class InfinitWebViewInterface {
       JSONArray packageNames = json.names();
       List<PackageInfo> installedGames = activity.getPackageManager().getInstalledPackages(0);
       for (int i = 0; i < installedGames.size(); i++) {
-        for (int j = 0; j < packageNames.length(); j++) {
+        for (int j = 0; packageNames != null && j < packageNames.length(); j++) {
           String name = packageNames.getString(j);
           if (installedGames.get(i).packageName.equals(name)) {
             if (InfinitAPI.debug) Log.d("OrbitPlay","package found: "+name);

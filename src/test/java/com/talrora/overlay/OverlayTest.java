@@ -76,6 +76,11 @@ public class OverlayTest {
         return Host.screen(overlay.getActivity());
     }
 
+    /** The times the hosting activity was told that the panel or the edu view closed. */
+    static int closes(SurveyOverlay overlay) {
+        return ((SurveyExample.HostActivity) overlay.getActivity()).closed;
+    }
+
     static ViewGroup choices(SurveyOverlay overlay) {
         return (ViewGroup) ((ViewGroup) overlay.panel.getChildAt(1)).getChildAt(3);
     }
@@ -106,6 +111,7 @@ public class OverlayTest {
 
         overlay.backdrop.performClick();
         assertEquals(View.GONE, overlay.panel.getVisibility());
+        assertEquals(1, closes(overlay));
         Host.later(3000);
         assertEquals(View.VISIBLE, overlay.indicatorButton.getVisibility());
 
@@ -115,6 +121,7 @@ public class OverlayTest {
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
                 .startsWith("A short survey about games."));
         assertTrue(overlay.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(2, closes(overlay));
         Host.later(3000);
         assertEquals(View.INVISIBLE, overlay.indicatorButton.getVisibility());
         assertEquals(java.util.Arrays.asList("set/survey/viewed 42", "set/survey/hidden 42", "set/survey/viewed 42",
@@ -129,6 +136,7 @@ public class OverlayTest {
 
         View yes = choices(overlay).getChildAt(0);
         View no = choices(overlay).getChildAt(1);
+        assertEquals(yes.getMeasuredHeight(), yes.getHeight());
         yes.performClick();
         no.performClick();
         assertTrue(yes.isEnabled());
@@ -174,6 +182,7 @@ public class OverlayTest {
         assertTrue(screen(edu).contains("TextView \"Complete our short survey\"\n      TextView \"Tap the indicator\""));
         edu.backdrop.performClick();
         assertNull(edu.eduView);
+        assertEquals(1, closes(edu));
         Host.later(200);
         assertEquals(OverlayState.INDICATOR, edu.state);
 

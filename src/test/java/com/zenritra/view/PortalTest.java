@@ -171,17 +171,31 @@ public class PortalTest {
         assertFalse(client.shouldOverrideUrlLoading(webView, "https://www.paypal.example/pay"));
         assertTrue(client.shouldOverrideUrlLoading(webView, "http://news.example/"));
         assertEquals("http://news.example/", shadowOf(api.getContext()).getNextStartedActivity().getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(webView, "mailto:help@example.com"));
+        assertEquals("mailto:help@example.com", shadowOf(api.getContext()).getNextStartedActivity().getDataString());
 
         client.onDownloadStart(apk, "agent", "", "application/vnd.android.package-archive", 100);
+        client.onDownloadStart(apk.replace("racer", "chess"), "agent", "", "application/vnd.android.package-archive", 100);
         DownloadManager downloads = (DownloadManager) portal.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals(1, shadowOf(downloads).getRequestCount());
-        shadowOf(shadowOf(downloads).getRequest(0)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        portal.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        Host.later(0);
+        assertEquals(2, shadowOf(downloads).getRequestCount());
+        for (long id = 0; id < 2; id++) {
+            shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            portal.sendBroadcast(completed(id));
+            Host.later(0);
 
-        Intent install = shadowOf(portal).getNextStartedActivity();
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(install.getData().getPath().endsWith("/download/racer.apk"));
+            Intent install = shadowOf(portal).getNextStartedActivity();
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertTrue(install.getData().getPath().endsWith(id == 0 ? "/download/racer.apk" : "/download/chess.apk"));
+            assertNull(shadowOf(portal).getNextStartedActivity());
+        }
+        portal.sendBroadcast(completed(1));
+        Host.later(0);
+        assertNull(shadowOf(portal).getNextStartedActivity());
+    }
+
+    /** The download manager's broadcast that the download with the id is done. */
+    static Intent completed(long id) {
+        return new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id);
     }
 
     /** The device's download manager, answering that the file is already there (reason 1009). */
@@ -205,7 +219,7 @@ public class PortalTest {
     public void aDownloadOfAFileAlreadyThereIsToldToTheUser() {
         ((InfinitWebViewClient) shadowOf(portal.webView).getWebViewClient())
                 .onDownloadStart("http://downloads.orbitplay.example/games/racer.apk", "agent", "", "", 100);
-        portal.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        portal.sendBroadcast(completed(1));
         Host.later(0);
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
