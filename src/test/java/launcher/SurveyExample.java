@@ -24,8 +24,8 @@ import stubserver.SurveyApiServer;
 /**
  * The survey library's example: an activity hosting the overlay as an app would, against the survey
  * API stand-in serving -Dsurvey= (a survey or award json file). It taps the answers of -Danswers=
- * by their text, comma separated, and prints what the screen shows at each step and what the server
- * recorded, or that nothing was loaded: -Dtest=SurveyExample.
+ * by their text, comma separated, and prints what the screen shows at each step, the closes the
+ * activity was told of and what the server recorded, or that nothing was loaded: -Dtest=SurveyExample.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyExample {
