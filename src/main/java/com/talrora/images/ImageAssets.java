@@ -53,7 +53,6 @@ public final class ImageAssets {
 				is.close();
 			} catch (Exception e) {
 				e.printStackTrace();
-				new RuntimeException("BITMAP NOT DECODED");
 			}
 		}
 		// This is also null when BitmapFactory cannot decode the data, for either source.
@@ -99,7 +98,6 @@ public final class ImageAssets {
 		// A failed decode skips the check and is returned as null below.
 		if(decodeBitmap != null) {
 			int hashBtmp = BitmapHasher.hash(decodeBitmap, "head_logo");
-			String hashMessage = "head_logo hashBtmp: "+hashBtmp;
 			// The expected value matches only the exact pixels decoded with inScaled false. A
 			// different image, or a change to the decode options, makes this getter return null.
 			if (hashBtmp != 473414960) {
@@ -131,7 +129,6 @@ public final class ImageAssets {
 		if(decodeBitmap != null) {
 
 			int hashBtmp = BitmapHasher.hash(decodeBitmap, "indic_left");
-			String hashMessage = "indic_left hashBtmp: "+hashBtmp;
 			if (hashBtmp != -1260632512) {
 				shouldNotDecode = true;
 				Log.w("Pollfish", "You should not change the images of the library");
@@ -160,7 +157,6 @@ public final class ImageAssets {
 		if(decodeBitmap != null) {
 
 			int hashBtmp = BitmapHasher.hash(decodeBitmap, "indic_left_pres");
-			String hashMessage = "indic_left_pres hashBtmp: "+hashBtmp;
 			if (hashBtmp != -628818737) {
 				shouldNotDecode = true;
 				Log.w("Pollfish", "You should not change the images of the library");
@@ -188,7 +184,6 @@ public final class ImageAssets {
 
 		if(decodeBitmap != null) {
 			int hashBtmp = BitmapHasher.hash(decodeBitmap, "indic_right");
-			String hashMessage = "indic_right hashBtmp: "+hashBtmp;
 			if (hashBtmp != -419241213) {
 				shouldNotDecode = true;
 				Log.w("Pollfish", "You should not change the images of the library");
@@ -218,7 +213,6 @@ public final class ImageAssets {
 
 		if(decodeBitmap != null) {
 			int hashBtmp = BitmapHasher.hash(decodeBitmap, "indic_right_pres");
-			String hashMessage = "indic_right_pres hashBtmp: "+hashBtmp;
 			if (hashBtmp != -1864310292) {
 				shouldNotDecode = true;
 				Log.w("Pollfish", "You should not change the images of the library");
@@ -252,7 +246,6 @@ public final class ImageAssets {
 
 		if(decodeBitmap != null) {
 			int hashBtmp = BitmapHasher.hash(decodeBitmap, "present_indicator_left");
-			String hashMessage = "present_indicator_left hashBtmp: "+hashBtmp;
 			if (hashBtmp != 1444706990) {
 				shouldNotDecode = true;
 				Log.w("Pollfish", "You should not change the images of the library");
@@ -279,7 +272,6 @@ public final class ImageAssets {
 
 		if(decodeBitmap != null) {
 			int hashBtmp = BitmapHasher.hash(decodeBitmap, "present_indicator_left_pres");
-			String hashMessage = "present_indicator_left_pres hashBtmp: "+hashBtmp;
 			if (hashBtmp != 2029673761) {
 				shouldNotDecode = true;
 				Log.w("Pollfish", "You should not change the images of the library");
@@ -307,7 +299,6 @@ public final class ImageAssets {
 
 		if(decodeBitmap != null) {
 			int hashBtmp = BitmapHasher.hash(decodeBitmap, "present_indicator_right");
-			String hashMessage = "present_indicator_right hashBtmp: "+hashBtmp;
 			if (hashBtmp != 1841904725) {
 				shouldNotDecode = true;
 				Log.w("Pollfish", "You should not change the images of the library");
@@ -334,7 +325,6 @@ public final class ImageAssets {
 		if(decodeBitmap != null) {
 
 			int hashBtmp = BitmapHasher.hash(decodeBitmap, "present_indicator_right_pres");
-			String hashMessage = "present_indicator_right_pres hashBtmp: "+hashBtmp;
 			if (hashBtmp != -1055421478) {
 				shouldNotDecode = true;
 				Log.w("Pollfish", "You should not change the images of the library");
@@ -360,7 +350,6 @@ public final class ImageAssets {
 
 		if(decodeBitmap != null) {
 			int hashBtmp = BitmapHasher.hash(decodeBitmap, "thank1");
-			String hashMessage = "thank1 hashBtmp: "+hashBtmp;
 			if (hashBtmp != 1672804148) {
 				shouldNotDecode = true;
 				Log.w("Pollfish", "You should not change the images of the library");

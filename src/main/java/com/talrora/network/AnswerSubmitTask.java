@@ -68,8 +68,6 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 
 		try {
 
-			String str = " sending request with - survey_id:" + String.valueOf(survey.getSurveyId()+" comp_id:" + survey.getCompetitionId());
-
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("api_key", apiKey.trim()));
 			nameValuePairs.add(new BasicNameValuePair("device_id", deviceId.trim()));
@@ -78,12 +76,9 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 			nameValuePairs.add(new BasicNameValuePair("qa_json", createQAJsonArray(survey.getAnswers()).toString()));
 			nameValuePairs.add(new BasicNameValuePair("debug", String.valueOf(debug)));
 
-			str = "createQAJsonArray: " + createQAJsonArray(survey.getAnswers()).toString();
-
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
 			HttpResponse response = httpclient.execute(httppost);
-			str = " response.getStatusLine(): " + String.valueOf(response.getStatusLine());
 			if(response.getStatusLine().getStatusCode() == 200) {
 				result = true;
 			} else if(response.getStatusLine().getStatusCode() == 403 || response.getStatusLine().getStatusCode() == 404 ) {
@@ -92,30 +87,22 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 				result = true;
 			} else {
 				result = false;
-				response.getStatusLine().getStatusCode();
 			}
 
 			if(response.getStatusLine().getStatusCode() == 200 || response.getStatusLine().getStatusCode() == 304 ||
 					response.getStatusLine().getStatusCode() == 400 || response.getStatusLine().getStatusCode() == 403 || response.getStatusLine().getStatusCode() == 404) {
 
-				str = "Not sucessful: " + response.getStatusLine().getStatusCode();
-				str = "Status code returned indicates to delete answers from queue with s_id: " + survey.getSurveyId();
-
 				synchronized (com.talrora.overlay.SurveyOverlay.registrationFlag) {
 		      		
 		      		String savedAnswerInPreferences = com.talrora.util.BitmapHasher.getPreference(activity, "QUEUE");
-		      		str = "Retrieve queue from preferences: " + savedAnswerInPreferences;
 		
 		      		if(savedAnswerInPreferences != null) {
 		  				if(!debug && !savedAnswerInPreferences.trim().equalsIgnoreCase("")) {
-		  					boolean removed = removeAnswersFromQueue(activity, savedAnswerInPreferences);
+		  					removeAnswersFromQueue(activity, savedAnswerInPreferences);
 		  				}
 		      		} 
 				}
 			} else {
-
-				str = "Status code returned indicates to try to resave answer in queue with s_id: " + survey.getSurveyId();
-				str = "Retrieve queue from preferences: " + com.talrora.util.BitmapHasher.getPreference(activity, "QUEUE");
 
 				if(!debug) {
 					synchronized (com.talrora.overlay.SurveyOverlay.registrationFlag) {
@@ -148,7 +135,6 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 		String answerForPref = "";
 
 		String savedAnswerInPreferences = com.talrora.util.BitmapHasher.getPreference(activity, "QUEUE");
-		String str = "generateAnswerForPref to excisting preferences with string: " + savedAnswerInPreferences;
 		
 		if(savedAnswerInPreferences != null) {
 
@@ -161,8 +147,6 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 					if( i == 0) answerForPref = beanInArrayList.getQuestionId() + ":" + _survey.getSurveyId() + ":"+ _survey.getCompetitionId() + ":" + beanInArrayList.getAnswerIds() + ":" + beanInArrayList.getTime();
 					else answerForPref += "|" + beanInArrayList.getQuestionId() + ":" + _survey.getSurveyId() + ":"+ _survey.getCompetitionId() + ":" + beanInArrayList.getAnswerIds() + ":" + beanInArrayList.getTime();
 					i++;
-
-					str = "Try to insert answer with Question Id: " + beanInArrayList.getQuestionId() + " and answers: " + beanInArrayList.getAnswerIds() + " to excisting preferences with string: " + savedAnswerInPreferences;
 			    }
 
 			} else {
@@ -175,56 +159,31 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 				    for (Iterator qaIterator = _survey.getAnswers().keySet().iterator(); qaIterator.hasNext();) {
 				    	
 				    	String key = (String)qaIterator.next();
-				    	str = "key: " + key;
-				    	
 				    	QuestionAnswer beanInArrayList = (QuestionAnswer) _survey.getAnswers().get(key);
 
-						str = "compare object with Survey Id: " + _survey.getSurveyId() + " with Question Id: " + beanInArrayList.getQuestionId() + " and Competition Id: " + _survey.getCompetitionId() + " and answers: " + beanInArrayList.getAnswerIds() + " with questions in the queue";
-						
 						String[] qaPreference = null;
 
-						str = "num of questions in queue: " + preferencesArray.length;
-						
 						for(int j=0; j<preferencesArray.length; j++) {						
 							qaPreference = com.talrora.util.BitmapHasher.split(preferencesArray[j], ":");
 
-							str = "question - : " + j;
-							
 							if(qaPreference.length > 3) {
 								if(qaPreference[0].equalsIgnoreCase(beanInArrayList.getQuestionId()) && 
 										qaPreference[1].equalsIgnoreCase(_survey.getSurveyId()) && qaPreference[2].equalsIgnoreCase(_survey.getCompetitionId())) {
 									foundedInPref = true;
-	
-									str = "Survey id: " + _survey.getSurveyId() + " - Question in queue with id: " + qaPreference[0] + " Found in queue";
 									break;
-								}
-								else {
-									str = "Survey id: " + _survey.getSurveyId() + " - Question in queue with id: " + qaPreference[0] + " Not found in queue";  
 								}
 							}
 						}
 
 						if(!foundedInPref) {
-							
-							str = "adding the new qId: " + beanInArrayList.getQuestionId();
-
-							if(qaPreference != null) {
-								str = "Question with id: " + qaPreference[0] + " added in preferences";
-							}
-							
 							if(answerForPref.trim().equalsIgnoreCase("")) {
 								answerForPref = beanInArrayList.getQuestionId() + ":" + _survey.getSurveyId() + ":"+ _survey.getCompetitionId() + ":" + beanInArrayList.getAnswerIds() + ":" + beanInArrayList.getTime();
 							}
 							else {
 								answerForPref += "|" + beanInArrayList.getQuestionId() + ":" + _survey.getSurveyId() + ":"+ _survey.getCompetitionId() + ":" + beanInArrayList.getAnswerIds() + ":" + beanInArrayList.getTime();
 							}
-							
-							str = "answerForPref: " + answerForPref;
 						} 
 						else {
-							
-							str = "answerForPref: " + answerForPref;
-							
 							foundedInPref = false;
 						}
 	
@@ -234,8 +193,6 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 				    else answerForPref = savedAnswerInPreferences;
 
 					com.talrora.util.BitmapHasher.savePreference(activity, "QUEUE", answerForPref);
-					
-					str = "Final queue preferences string :" + answerForPref;
 				}
 				else {
 	
@@ -245,8 +202,6 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 						if( i == 0) answerForPref = beanInArrayList.getQuestionId() + ":" + _survey.getSurveyId() + ":"+ _survey.getCompetitionId() + ":" + beanInArrayList.getAnswerIds() + ":" + beanInArrayList.getTime();
 						else answerForPref += "|" + beanInArrayList.getQuestionId() + ":" + _survey.getSurveyId() + ":"+ _survey.getCompetitionId() + ":" + beanInArrayList.getAnswerIds() + ":" + beanInArrayList.getTime();
 						i++;
-
-						str = "Try to insert answer with Question Id: " + beanInArrayList.getQuestionId() + " to excisting preferences with string: " + savedAnswerInPreferences;
 				    }
 				}
 			} 
@@ -259,20 +214,14 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 				if( i == 0) answerForPref = beanInArrayList.getQuestionId() + ":" + _survey.getSurveyId() + ":"+ _survey.getCompetitionId() + ":" + beanInArrayList.getAnswerIds() + ":" + beanInArrayList.getTime();
 				else answerForPref += "|" + beanInArrayList.getQuestionId() + ":" + _survey.getSurveyId() + ":"+ _survey.getCompetitionId() + ":" + beanInArrayList.getAnswerIds() + ":" + beanInArrayList.getTime();
 				i++;
-
-				str = "Try to insert answer with Question Id: " + beanInArrayList.getQuestionId() + " to excisting preferences with string: " + savedAnswerInPreferences;
 		    }
 		}
-		
-		str = "String to save in in preferences: " + answerForPref;
-		
+
 		return answerForPref;
 	}
 
 	private static JSONArray createQAJsonArray(HashMap qa_HashMap)
 	{
-		String str = "createQAJsonArray from array with size: " + qa_HashMap.size();
-
 		JSONArray jA = new JSONArray();
 		JSONObject jO = null;
 
@@ -299,13 +248,6 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 
 	private boolean removeAnswersFromQueue(Activity _activity, String allAnswersFromPreferencesString) {
 
-		String str = "Delete answers with survey Id: " + survey.getSurveyId() + " from preferences which current string is: " + allAnswersFromPreferencesString + ")";
-				
-		for(Iterator iterator = survey.getAnswers().keySet().iterator(); iterator.hasNext();) {
-	    	QuestionAnswer beanInArrayList = (QuestionAnswer) survey.getAnswers().get(iterator.next());
-	    	String str1 = "Questions to delete from queue: " + beanInArrayList.getQuestionId();
-	    }
-
 		String[] preferencesArray = com.talrora.util.BitmapHasher.split(allAnswersFromPreferencesString, "|");
 		String answerForPref = "";
 
@@ -323,40 +265,29 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 					for(Iterator jj=survey.getAnswers().keySet().iterator(); jj.hasNext();) {
 						
 				    	QuestionAnswer beanInArrayList = (QuestionAnswer) survey.getAnswers().get(jj.next());
-				    	str = "Survey id: " + survey.getSurveyId() + " - Question with id: " + str_q_a[0] + " compare to question in queue " + beanInArrayList.getQuestionId();
 						
 						if(str_q_a[0].equalsIgnoreCase(beanInArrayList.getQuestionId()) && str_q_a[1].equalsIgnoreCase(survey.getSurveyId()) &&
 								str_q_a[2].equalsIgnoreCase(survey.getCompetitionId())) {
 							foundInPreferences = true;
-
-							str = "Survey id: " + survey.getSurveyId() + " - Question with id: " + str_q_a[0] + " Remove from queue";
 							break;
 						}
 						else {
-							str = "Survey id: " + survey.getSurveyId() + " - Question in queue with id: " + str_q_a[0] + "  Do not remove from queue";
 							foundInPreferences = false;
 						}
 				    }
 					
 					if(!foundInPreferences) {
-						
-						str = "Question with id: " + str_q_a[0] + " remains in preferences";
-						
 						if(answerForPref.trim().equalsIgnoreCase("")) {
 							answerForPref = preferencesArray[j];
 						}
 						else {
 							answerForPref += "|" + preferencesArray[j];
-						}								
-						
-						str = "newPreferencesString: " + answerForPref;
+						}
 					}
 				}
 			}
 
 			com.talrora.util.BitmapHasher.savePreference(_activity, "QUEUE", answerForPref);
-
-			str = "New Preferences string :" + answerForPref;
 		}	
 		
 		return true;
@@ -373,8 +304,6 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 	{
 		// send register if queue is empty
 		String sQueue = com.talrora.util.BitmapHasher.getPreference(activity, "QUEUE");
-		String str = "Queue on onPostExecute : " + sQueue;
-
 		if(sQueue == null || sQueue.trim().equalsIgnoreCase("")) {
 			if(manager.isInWorkingMode()) {
 				synchronized (com.talrora.overlay.SurveyOverlay.activeFlag) {

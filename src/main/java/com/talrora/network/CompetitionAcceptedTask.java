@@ -50,8 +50,6 @@ public final class CompetitionAcceptedTask extends AsyncTask<Object, Void, Objec
 	{
 		boolean result = false;
 
-		String str = " deviceId: " + deviceId;
-
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(com.talrora.util.Utilities.apiUrl("/v1/device/set/competition/accepted"));
 
@@ -71,12 +69,10 @@ public final class CompetitionAcceptedTask extends AsyncTask<Object, Void, Objec
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
 			HttpResponse response = httpclient.execute(httppost);
-			str = " response.getStatusLine(): " + String.valueOf(response.getStatusLine());
 			if(response.getStatusLine().getStatusCode() == 200) {
 				result = true;
 			} else {
 				result = false;
-				response.getStatusLine().getStatusCode();
 			}
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {

@@ -50,8 +50,6 @@ public final class SurveyClosedTask extends AsyncTask<Object, Void, Object>
 	{
 		boolean result = false;
 
-		String str = " deviceId: " + deviceId;
-
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(com.talrora.util.Utilities.apiUrl("/v1/device/set/survey/closed"));
 
@@ -70,12 +68,10 @@ public final class SurveyClosedTask extends AsyncTask<Object, Void, Object>
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
 			HttpResponse response = httpclient.execute(httppost);
-			str = " response.getStatusLine(): " + String.valueOf(response.getStatusLine());
 			if(response.getStatusLine().getStatusCode() == 200) { 
 				result = true;
 			} else {
 				result = false;
-				response.getStatusLine().getStatusCode();
 			}
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {

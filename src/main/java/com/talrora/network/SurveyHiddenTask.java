@@ -50,7 +50,6 @@ public final class SurveyHiddenTask extends AsyncTask<Object, Void, Object>
 	{
 		boolean result = false;
 
-		String str = "s_id: " + surveyId;
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(com.talrora.util.Utilities.apiUrl("/v1/device/set/survey/hidden"));
 
@@ -70,11 +69,8 @@ public final class SurveyHiddenTask extends AsyncTask<Object, Void, Object>
 
 
 			HttpResponse response = httpclient.execute(httppost);
-			str = " response.getStatusLine(): " + String.valueOf(response.getStatusLine());
 			if(response.getStatusLine().getStatusCode() == 200) 
 				result = true;
-			else 
-				response.getStatusLine().getStatusCode();
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
 			e.printStackTrace();

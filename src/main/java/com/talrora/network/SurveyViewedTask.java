@@ -69,11 +69,8 @@ public final class SurveyViewedTask extends AsyncTask<Object, Void, Object>
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
 			HttpResponse response = httpclient.execute(httppost);
-			String str = " response.getStatusLine(): " + String.valueOf(response.getStatusLine());
 			if(response.getStatusLine().getStatusCode() == 200) 
 				result = true;
-			else 
-				response.getStatusLine().getStatusCode();
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -173,7 +173,6 @@ public final class ChoiceLayout extends ViewGroup {
                 String textString = answer.getText();
                 b.setLabel(textString);
                 b.setTag(answer.getId());
-                int spacing = hSpacing;
                 // Runs after the label and colours are set on the button.
                 b.setup();
 
@@ -261,10 +260,6 @@ public final class ChoiceLayout extends ViewGroup {
                         } else {
                             top = (vSpacing * (row + 1)) + (height * row);
                         }
-
-                        String hSpace = "vSpace: " + vSpacing;
-                        String heightTag = "height: " + height;
-                        String childHeightTag = "mMaxChildHeight: " + mMaxChildHeight;
 
                         // Each button is shifted 2dp left and is as tall as the tallest button.
                         // Right and bottom edges stretch to r and b only when the spacing is zero

@@ -28,9 +28,6 @@ final class MultiChoiceClickListener implements View.OnClickListener {
                     .equalsIgnoreCase(v.getTag().toString().trim())) {
                 asb.setChosen(false);
             } else {
-                String tag = "multiBtn tag: " + asb.getTag()
-                        + " take action!";
-
                 asb.setChosen(true);
             }
             asb.invalidate();

@@ -21,8 +21,6 @@ final class SingleChoiceClickListener implements View.OnClickListener {
         // Only the first click counts. Nothing here clears singleSelected, so later clicks do
         // nothing.
         if (!layout.singleSelected) {
-            String selectedId = "selected view tag: " + v.getTag();
-
             layout.singleSelected = true;
 
             for (Iterator i = layout.singleButtons.iterator(); i.hasNext(); ) {

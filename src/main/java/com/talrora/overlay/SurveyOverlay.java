@@ -133,22 +133,18 @@ public final class SurveyOverlay extends RelativeLayout implements DialogInterfa
 	}
 
 	public static void setInWorkingMode(boolean inWorkingMode) {
-		String message = "setInWorkingMode: " + inWorkingMode;
 		SurveyOverlay.inWorkingMode = inWorkingMode;
 	}
 
 	public static void setHasSentRegister(boolean hasSentRegister) {
-		String message = "setHasSentRegister: " + hasSentRegister;
 		SurveyOverlay.hasSentRegister = hasSentRegister;
 	}
 
 	public static boolean isInWorkingMode() {
-		String message = "isInWorkingMode: " + inWorkingMode;
 		return inWorkingMode;
 	}
 
 	public static boolean isHasSentRegister() {
-		String message = "isHasSentRegister: " + hasSentRegister;
 		return hasSentRegister;
 	}
 
@@ -184,16 +180,10 @@ public final class SurveyOverlay extends RelativeLayout implements DialogInterfa
 
 		boolean useAlphaAnim = false;
 
-		String osInfo = "androidOS: " + androidVersion;
-
 		// isHardwareAccelerated is missing on old API levels; the error is caught and useAlphaAnim
 		// stays false.
 		try {
 			useAlphaAnim = indicatorButton.isHardwareAccelerated();
-
-			String indicatorInfo = "indicator hardware accelerated is: " + indicatorButton.isHardwareAccelerated();
-			String panelInfo = "panel hardware accelerated is: " + panel.isHardwareAccelerated();
-			String overlayInfo = "overlayLayout hardware accelerated is: " + this.isHardwareAccelerated();
 		} catch (NoSuchMethodError e) {
 		}
 
@@ -395,13 +385,9 @@ public final class SurveyOverlay extends RelativeLayout implements DialogInterfa
 			if (surveyData.getType() == QuestionType2.AWARD) {
 				theme = surveyData.getAward().getTheme();
 				imageBitmaps = surveyData.getAward().getImageBitmaps();
-
-				String bitmapsInfo = "AWARD: imageBitmaps:" + imageBitmaps;
 			} else {
 				theme = surveyData.getSurvey().getTheme();
 				imageBitmaps = surveyData.getSurvey().getImageBitmaps();
-
-				String bitmapsInfo = "SURVEY: imageBitmaps:" + imageBitmaps;
 			}
 
 			if (surveyData.getType() == QuestionType2.SURVEY) {
@@ -409,11 +395,6 @@ public final class SurveyOverlay extends RelativeLayout implements DialogInterfa
 
 				if ((theme.isCustomIndicator()) && (imageBitmaps.get(ImageType.INDICATOR) != null)) {
 					Bitmap indicatorBtmp = imageBitmaps.get(ImageType.INDICATOR);
-
-					String widthInfo = "Utilities.convertPixelToDp(indicatorBtmp.getWidth(), context): "
-							+ Utilities.convertPixelToDp(indicatorBtmp.getWidth(), c);
-					String heightInfo = "Utilities.convertPixelToDp(indicatorBtmp.getHeight(), context): "
-							+ Utilities.convertPixelToDp(indicatorBtmp.getHeight(), c);
 
 					// LayoutParams takes width first, so the button gets the bitmap's width and
 					// height halved, then passed through convertPixelToDp. A 180x160 bitmap gives
@@ -433,7 +414,6 @@ public final class SurveyOverlay extends RelativeLayout implements DialogInterfa
 					usedDefault = true;
 				}
 
-				String usedDefaultInfo = "usedDefault: " + usedDefault;
 				if (usedDefault) {
 					// The fallback size is 48 wide by 45 tall before conversion.
 					defaultHeightDp = 48;
@@ -459,19 +439,8 @@ public final class SurveyOverlay extends RelativeLayout implements DialogInterfa
 			} else {
 				// AWARD
 
-				String wonIndicatorInfo = "theTheme.isCustom_won_indicator():" + theme.isCustomWonIndicator();
-				String indicatorInfo = "theTheme.isCustom_indicator():" + theme.isCustomIndicator();
-				String logoInfo = "theTheme.isCustom_logo():" + theme.isCustomLogo();
-
-				String bitmapsInfo = "imageBitmaps:" + imageBitmaps;
-
 				if ((theme.isCustomWonIndicator()) && (imageBitmaps.get(ImageType.YOUWON) != null)) {
 					Bitmap indicatorBtmp = imageBitmaps.get(ImageType.YOUWON);
-
-					String widthInfo = "Utilities.convertPixelToDp(indicatorBtmp.getWidth(), context): "
-							+ Utilities.convertPixelToDp(indicatorBtmp.getWidth(), c);
-					String heightInfo = "Utilities.convertPixelToDp(indicatorBtmp.getHeight(), context): "
-							+ Utilities.convertPixelToDp(indicatorBtmp.getHeight(), c);
 
 					defaultHeightDp = Utilities.convertPixelToDp((indicatorBtmp.getWidth()) / 2, c);
 					defaultWidthDp = Utilities.convertPixelToDp((indicatorBtmp.getHeight()) / 2, c);
@@ -552,8 +521,6 @@ public final class SurveyOverlay extends RelativeLayout implements DialogInterfa
 				// Kept in the field so the top margin below can push top-side indicators under the
 				// status bar.
 				this.statusBarHeight = statusBarHeight;
-
-				String statusBarInfo = "statusBarHeight: " + this.statusBarHeight;
 			} catch (Exception e) {
 			}
 
@@ -568,9 +535,6 @@ public final class SurveyOverlay extends RelativeLayout implements DialogInterfa
 				togglerParams.setMargins(0, (int) Utilities.convertDpToPixel((float) offsetDp,
 						activity.getApplicationContext()) + statusBarHeight, 0, 0);
 			}
-
-			String offsetInfo = "(int) Utilities.convertDpToPixel((" + offsetDp + " + " + statusBarHeight + "): "
-					+ ((int) Utilities.convertDpToPixel((float) (offsetDp + statusBarHeight), activity.getApplicationContext()));
 
 			// Add the indicator, initially hidden
 			hideIndicator();
@@ -771,8 +735,6 @@ public final class SurveyOverlay extends RelativeLayout implements DialogInterfa
 
 		try {
 			useAlphaAnim = panel.isHardwareAccelerated();
-
-			String panelInfo = "surveyPanel hardware accelerated is: " + panel.isHardwareAccelerated();
 		} catch (NoSuchMethodError e) {
 		}
 

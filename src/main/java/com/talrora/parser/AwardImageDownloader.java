@@ -57,7 +57,6 @@ public final class AwardImageDownloader extends AsyncTask<Void, Void, Void>
     private Void downloadImage()
     {
         String imageUrl = (String)imageUrls.get(type);
-        String download_Image_Log = "download_Image with key: " + type + " and image Url: " + imageUrl;          
          
         /** The bitmap of the downloaded image*/
         Bitmap bitmap = null;
@@ -92,35 +91,26 @@ public final class AwardImageDownloader extends AsyncTask<Void, Void, Void>
         }            
         catch (IOException ex)
         {
-            String errorLog = "Error getting the image from server: " + imageUrl;
             ex.printStackTrace();
         }
         catch(Exception e)
         {
             e.printStackTrace();
-            String errorLog = "Error getting the image from server: " + imageUrl;
         }
 
         // A failed image is counted down too, so the award still goes out, without its bitmap.
-        String removing_url_log = "Image downloaded - removing url: " + imageUrl + " and key: " + type;
         // The decrement and the zero check happen under one lock, so only the task that
         // takes the count to zero calls the listener. With 3 queued, the third download
         // moves it from 1 to 0.
         synchronized (CompetitionParser.lock)
         {
             parser.pendingImages -= 1;
-            String removeImageLog = "remove image with key: " + type;
-            String imageNumToDownloadLog = "imagesToDownload: " + parser.pendingImages;
-            String numOfUrlsLog = "imageUrls.size():" + imageUrls.size();
             // The count drops even when awardInfo is null, but the url then stays in the
             // map.
             if (awardInfo != null)
             {
                 imageUrls.remove(type);
                 if (bitmap != null) awardInfo.getImageBitmaps().put(type, bitmap);
-                
-                String bitmapsSize = "awardInfo.getImageBitmaps().size(): " + awardInfo.getImageBitmaps().size();
-                String bitmaps = "awardInfo.getImageBitmaps(): " + awardInfo.getImageBitmaps();
                 
                 // if no more images to download return the award object
                 if ((parser.pendingImages == 0) && listener != null)

@@ -132,7 +132,6 @@ public final class CompetitionParser
                         // first if a custom indicator should be shown at all
                         // second, if it is, then download the left or the right one
                         // depending on the "position" param
-                        String indicatorLog = "showCustomIndicator:" + showCustomIndicator;
                         
                         if (showCustomIndicator)
                         {
@@ -160,8 +159,6 @@ public final class CompetitionParser
                             }
                         }
                         
-                        String wonIndicatorLog = "showCustomWonIndicator:" + showCustomWonIndicator;
-                        
                         // Same left or right choice as the indicator above, stored under YOUWON.
                         if (showCustomWonIndicator)
                         {
@@ -172,7 +169,6 @@ public final class CompetitionParser
                                 {
                                     pendingImages++;
                                     imageUrls.put(ImageType.YOUWON, wonIndicatorImageLeft);     
-                                    String wonIndicatorImageLog = "showCustomWonIndicator left url:" + wonIndicatorImageLeft;
                                     
                                 }
                                 
@@ -184,7 +180,6 @@ public final class CompetitionParser
                                 {
                                     pendingImages++;
                                     imageUrls.put(ImageType.YOUWON, wonIndicatorImageRight); 
-                                    String wonIndicatorImageLog = "showCustomWonIndicator right url:" + wonIndicatorImageRight;
                                 }
                             }
                         }
@@ -198,22 +193,15 @@ public final class CompetitionParser
                         // this is the params send to the AwardListener object
                         AwardInfo awardInfo = new AwardInfo(msg, won, competition, activity, IntrusionType.fromValue(intrusionType), config); 
                         
-                        String numOfImagesToDownload = "numOfImagesToDownload:" + imageUrls.size();
-                              
                         // With images queued, the listener is called later from a download task's
                         // background thread. With none, it is called here on the caller's thread.
                         if (imageUrls.size() > 0)
                         {
-                            ImageType imageTypeLog2 = ImageType.AWARD;
-                            String imageUrlsLog = "imageUrls:" + imageUrls;
-                            
                             // A copy of the keys, as finished downloads remove theirs from the map.
                             Iterator<ImageType> myVeryOwnIterator = new HashMap(imageUrls).keySet().iterator();
                             while (myVeryOwnIterator.hasNext()) 
                             {
                                 ImageType key = (ImageType)myVeryOwnIterator.next();
-                                String hasNextLog = "myVeryOwnIterator.hasNext():" + myVeryOwnIterator.hasNext();
-                                String keyLog = "to download key:" + key;
                                 // Every downloader gets the same map and AwardInfo, so all bitmaps
                                 // collect on one object.
                                 AwardImageDownloader downloader = new AwardImageDownloader(this, key, imageUrls, awardInfo, awardListener);

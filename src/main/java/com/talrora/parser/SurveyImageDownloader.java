@@ -57,7 +57,6 @@ public final class SurveyImageDownloader extends AsyncTask<Void, Void, Void>
     private Void downloadImage()
     {
         String imageUrl = (String)imageUrls.get(type);
-        String download_Image_Log = "download_Image with key: " + type + " and image Url: " + imageUrl;          
          
         /** The bitmap of the downloaded image*/
         Bitmap bitmap = null;
@@ -92,32 +91,25 @@ public final class SurveyImageDownloader extends AsyncTask<Void, Void, Void>
         }            
         catch (IOException ex)
         {
-            String errorLog = "Error getting the image from server: " + imageUrl;
             ex.printStackTrace();
         }
         catch(Exception e)
         {
-            String errorLog = "Error getting the image from server: " + imageUrl;
             e.printStackTrace();
         }
 
         // A failed image is counted down too, so the survey still goes out, without its bitmap.
-        String removing_url_log = "Image downloaded - removing url: " + imageUrl + " and key: " + type;
         // The decrement and the zero check share one lock, so only the task that takes the
         // count from 1 to 0 calls the listener.
         synchronized (SurveyParser.lock)
         {
             parser.pendingImages -= 1;
-            String removeImageLog = "remove image with key: " + type;
-            String imageNumToDownloadLog = "imagesToDownload: " + parser.pendingImages;
-            String numOfUrlsLog = "imageUrls.size():" + imageUrls.size();                   
             // The url is removed and the count drops even when survey is null.
             imageUrls.remove(type);
             
             if (survey != null)
             {
                 if (bitmap != null) survey.getImageBitmaps().put(type, bitmap);
-                String bitmapsSize = "survey.getImageBitmaps().size(): " + survey.getImageBitmaps().size();
                 
                 // if no more images to download return the survey object
                 if ((parser.pendingImages == 0) && (listener != null))

@@ -312,24 +312,17 @@ public final class SurveyParser
                             config); // theme related information  
                     
 
-                     String numOfImagesToDownload = "numOfImagesToDownload:" + imageUrls.size();
-                     
                      // Queued types are distinct, so pendingImages equals imageUrls.size() here.
                      // Award, logo, indicator and won indicator give at most 4. With images
                      // queued, the listener runs later on a download task's background thread.
                      // With none, it runs here on the caller's thread.
                      if (imageUrls.size() > 0)
                      {
-                         ImageType imageTypeLog2 = ImageType.AWARD;
-                         String imageUrlsLog = "imageUrls:" + imageUrls;
-                         
                          // A copy of the keys, as finished downloads remove theirs from the map.
                          Iterator<ImageType> myVeryOwnIterator = new HashMap(imageUrls).keySet().iterator();
                          while (myVeryOwnIterator.hasNext()) 
                          {
                              ImageType key = (ImageType)myVeryOwnIterator.next();
-                             String hasNextLog = "myVeryOwnIterator.hasNext():" + myVeryOwnIterator.hasNext();
-                             String keyLog = "to download key:" + key;
                              // All downloaders share this map and Survey, so every bitmap collects
                              // on one object.
                              SurveyImageDownloader downloader = new SurveyImageDownloader(this, key, imageUrls, survey, surveyListener);
