@@ -143,7 +143,7 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 				int i=0;
 				
 			    for (Iterator qaIterator = _survey.getAnswers().keySet().iterator(); qaIterator.hasNext();) {
-			    	QuestionAnswer beanInArrayList = (QuestionAnswer) _survey.getAnswers().get(qaIterator.next());
+			    	QuestionAnswer beanInArrayList = _survey.getAnswers().get(qaIterator.next());
 					if( i == 0) answerForPref = beanInArrayList.getQuestionId() + ":" + _survey.getSurveyId() + ":"+ _survey.getCompetitionId() + ":" + beanInArrayList.getAnswerIds() + ":" + beanInArrayList.getTime();
 					else answerForPref += "|" + beanInArrayList.getQuestionId() + ":" + _survey.getSurveyId() + ":"+ _survey.getCompetitionId() + ":" + beanInArrayList.getAnswerIds() + ":" + beanInArrayList.getTime();
 					i++;
@@ -159,7 +159,7 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 				    for (Iterator qaIterator = _survey.getAnswers().keySet().iterator(); qaIterator.hasNext();) {
 				    	
 				    	String key = (String)qaIterator.next();
-				    	QuestionAnswer beanInArrayList = (QuestionAnswer) _survey.getAnswers().get(key);
+				    	QuestionAnswer beanInArrayList = _survey.getAnswers().get(key);
 
 						String[] qaPreference = null;
 
@@ -198,7 +198,7 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 	
 					int i=0;
 				    for (Iterator qaIterator = _survey.getAnswers().keySet().iterator(); qaIterator.hasNext();) {
-				    	QuestionAnswer beanInArrayList = (QuestionAnswer) _survey.getAnswers().get(qaIterator.next());
+				    	QuestionAnswer beanInArrayList = _survey.getAnswers().get(qaIterator.next());
 						if( i == 0) answerForPref = beanInArrayList.getQuestionId() + ":" + _survey.getSurveyId() + ":"+ _survey.getCompetitionId() + ":" + beanInArrayList.getAnswerIds() + ":" + beanInArrayList.getTime();
 						else answerForPref += "|" + beanInArrayList.getQuestionId() + ":" + _survey.getSurveyId() + ":"+ _survey.getCompetitionId() + ":" + beanInArrayList.getAnswerIds() + ":" + beanInArrayList.getTime();
 						i++;
@@ -210,7 +210,7 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 
 			int i=0;
 		    for (Iterator qaIterator = _survey.getAnswers().keySet().iterator(); qaIterator.hasNext();) {
-		    	QuestionAnswer beanInArrayList = (QuestionAnswer) _survey.getAnswers().get(qaIterator.next());
+		    	QuestionAnswer beanInArrayList = _survey.getAnswers().get(qaIterator.next());
 				if( i == 0) answerForPref = beanInArrayList.getQuestionId() + ":" + _survey.getSurveyId() + ":"+ _survey.getCompetitionId() + ":" + beanInArrayList.getAnswerIds() + ":" + beanInArrayList.getTime();
 				else answerForPref += "|" + beanInArrayList.getQuestionId() + ":" + _survey.getSurveyId() + ":"+ _survey.getCompetitionId() + ":" + beanInArrayList.getAnswerIds() + ":" + beanInArrayList.getTime();
 				i++;
@@ -264,7 +264,7 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 					
 					for(Iterator jj=survey.getAnswers().keySet().iterator(); jj.hasNext();) {
 						
-				    	QuestionAnswer beanInArrayList = (QuestionAnswer) survey.getAnswers().get(jj.next());
+				    	QuestionAnswer beanInArrayList = survey.getAnswers().get(jj.next());
 						
 						if(str_q_a[0].equalsIgnoreCase(beanInArrayList.getQuestionId()) && str_q_a[1].equalsIgnoreCase(survey.getSurveyId()) &&
 								str_q_a[2].equalsIgnoreCase(survey.getCompetitionId())) {

@@ -421,7 +421,7 @@ public final class ChoiceLayout extends ViewGroup {
             // extra padding
             maxChildHeights = maxChildHeights + (int) BitmapHasher.dpToPx(4.0f, context);
 
-            parentHeight = (int) ((View) getParent()).getHeight();
+            parentHeight = ((View) getParent()).getHeight();
 
             // Grows to the grandparent height less 35dp only when the grandparent is more than
             // 42dp taller than the content. A 300px grandparent gives 265; a 150px one keeps 120.

@@ -527,12 +527,12 @@ public final class SurveyOverlay extends RelativeLayout implements DialogInterfa
 			// Offset from the screen edge
 			if (position == IndicatorPosition.BOTTOM_LEFT || position == IndicatorPosition.BOTTOM_RIGHT) {
 				togglerParams.setMargins(0, 0, 0,
-						(int) Utilities.convertDpToPixel((float) offsetDp, activity.getApplicationContext()));
+						(int) Utilities.convertDpToPixel(offsetDp, activity.getApplicationContext()));
 			} else if (position == IndicatorPosition.TOP_RIGHT || position == IndicatorPosition.TOP_LEFT) {
 
 				// A top margin is the converted offset plus the status bar. With 10 dp at density
 				// 2 and a 50 px bar, the margin is 70 px; bottom positions get only the offset.
-				togglerParams.setMargins(0, (int) Utilities.convertDpToPixel((float) offsetDp,
+				togglerParams.setMargins(0, (int) Utilities.convertDpToPixel(offsetDp,
 						activity.getApplicationContext()) + statusBarHeight, 0, 0);
 			}
 

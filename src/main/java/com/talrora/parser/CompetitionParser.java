@@ -201,7 +201,7 @@ public final class CompetitionParser
                             Iterator<ImageType> myVeryOwnIterator = new HashMap(imageUrls).keySet().iterator();
                             while (myVeryOwnIterator.hasNext()) 
                             {
-                                ImageType key = (ImageType)myVeryOwnIterator.next();
+                                ImageType key = myVeryOwnIterator.next();
                                 // Every downloader gets the same map and AwardInfo, so all bitmaps
                                 // collect on one object.
                                 AwardImageDownloader downloader = new AwardImageDownloader(this, key, imageUrls, awardInfo, awardListener);

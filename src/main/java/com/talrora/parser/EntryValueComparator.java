@@ -13,6 +13,6 @@ final class EntryValueComparator implements Comparator<Map.Entry<Integer,Answer>
     @Override
     public int compare(Map.Entry<Integer,Answer> a, Map.Entry<Integer,Answer> b)
     {
-        return ((Comparable<Answer>)a.getValue()).compareTo(b.getValue());
+        return a.getValue().compareTo(b.getValue());
     }
 }

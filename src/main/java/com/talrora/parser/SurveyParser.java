@@ -155,7 +155,7 @@ public final class SurveyParser
                                  while (iterator.hasNext()) 
                                  {                                     
                                      Map.Entry<Integer,Answer> m = iterator.next();                                 
-                                     Answer answer = (Answer)m.getValue();
+                                     Answer answer = m.getValue();
                                      // Keyed by order. The LinkedHashMap keeps the compareTo
                                      // sequence. When two answers share an order value, the later
                                      // one's value takes the first one's position.
@@ -322,7 +322,7 @@ public final class SurveyParser
                          Iterator<ImageType> myVeryOwnIterator = new HashMap(imageUrls).keySet().iterator();
                          while (myVeryOwnIterator.hasNext()) 
                          {
-                             ImageType key = (ImageType)myVeryOwnIterator.next();
+                             ImageType key = myVeryOwnIterator.next();
                              // All downloaders share this map and Survey, so every bitmap collects
                              // on one object.
                              SurveyImageDownloader downloader = new SurveyImageDownloader(this, key, imageUrls, survey, surveyListener);

@@ -23,6 +23,6 @@ public class GoogleIapResult {
     public String getMessage() { return message; }
     public int getResponse() { return responseCode; }
     public boolean isFailure() { return !isSuccess(); }
-    public boolean isSuccess() { return responseCode == 0; }
+    public boolean isSuccess() { return responseCode == GoogleIapHelper.BILLING_RESPONSE_RESULT_OK; }
     public String toString() { return "IabResult: " + getMessage(); }
 }

@@ -9,15 +9,15 @@ import java.lang.ref.WeakReference;
 
 public class InfinitAPIHandler extends Handler {
 
-  private final WeakReference apiRef; 
+  private final WeakReference<InfinitAPI> apiRef;
 
   public InfinitAPIHandler(InfinitAPI api ) {
-    apiRef = new WeakReference(api);
+    apiRef = new WeakReference<InfinitAPI>(api);
   }
 
   @Override
   public void handleMessage(Message msg) {
-    InfinitAPI api = (InfinitAPI)apiRef.get();
+    InfinitAPI api = apiRef.get();
     if (api != null) {
       api.handleMessage(msg);
     }

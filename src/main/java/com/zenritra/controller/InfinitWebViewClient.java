@@ -58,7 +58,7 @@ public class InfinitWebViewClient extends WebViewClient implements DownloadListe
         Cursor c = downloadManager.query(myDownloadQuery);
         if(c.moveToFirst()) {
           int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
-          if (8 == (c.getInt(columnIndex))) {
+          if (c.getInt(columnIndex) == DownloadManager.STATUS_SUCCESSFUL) {
             if(InfinitAPI.debug)Log.d("OrbitPlay", "Download successful");
             Intent promptInstall = new Intent(Intent.ACTION_VIEW);
             if(InfinitAPI.debug)Log.d("OrbitPlay", "apk file path: " + downloadFile);

@@ -9,15 +9,15 @@ import java.lang.ref.WeakReference;
 
 public class InfinitWebViewHandler extends Handler {
 
-  private final WeakReference activityRef; 
+  private final WeakReference<InfinitWebViewActivity> activityRef;
 
   public InfinitWebViewHandler(InfinitWebViewActivity activity) {
-    activityRef = new WeakReference(activity);
+    activityRef = new WeakReference<InfinitWebViewActivity>(activity);
   }
   
   @Override
   public void handleMessage(Message msg) {
-    InfinitWebViewActivity activity = (InfinitWebViewActivity)activityRef.get();
+    InfinitWebViewActivity activity = activityRef.get();
     if (activity != null) {
       activity.handleMessage(msg);
     }

@@ -66,7 +66,7 @@ public class MainActivity extends PellatraActivity
     	// older platform levels StrictMode cannot load and raises an Error.
     	try
     	{
-    		android.os.StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
+    		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
     	}
     	catch(Throwable e) 
     	{
@@ -102,8 +102,7 @@ public class MainActivity extends PellatraActivity
         if(advertsEnabled)
         {
             Log.i("SWITCH", "Initialising Adverts.");
-            PellatraAdMobModule pellatraAdMobModule = PellatraAdMobModule.getInstance();
-        	pellatraAdMobModule.initialise(this, "YOUR_ADMOB_PUBLISHER_ID");
+            PellatraAdMobModule.getInstance().initialise(this, "YOUR_ADMOB_PUBLISHER_ID");
         }
 
         if(samsungStore)
@@ -146,7 +145,7 @@ public class MainActivity extends PellatraActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-    	if(introPending == false)
+    	if(!introPending)
     	{
     		return super.onKeyDown(keyCode, event);
     	}

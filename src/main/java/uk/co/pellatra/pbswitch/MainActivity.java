@@ -67,7 +67,7 @@ public class MainActivity extends PellatraActivity
 		// absent on older platform levels, and its class failing to load is an Error.
 		try
 		{
-			android.os.StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
+			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 		}
 		catch(Throwable e) 
 		{
@@ -101,8 +101,7 @@ public class MainActivity extends PellatraActivity
 		if(advertsEnabled)
 		{
             Log.i("SWITCH", "Initialising Adverts.");
-	    	PellatraAdMobModule pellatraAdMobModule = PellatraAdMobModule.getInstance();
-	    	pellatraAdMobModule.initialise(this, "YOUR_ADMOB_PUBLISHER_ID");
+	    	PellatraAdMobModule.getInstance().initialise(this, "YOUR_ADMOB_PUBLISHER_ID");
 		}
 
 		if(samsungStore)
@@ -145,7 +144,7 @@ public class MainActivity extends PellatraActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-    	if(introPending == false)
+    	if(!introPending)
     	{
     		return super.onKeyDown(keyCode, event);
     	}
