@@ -5,6 +5,9 @@ import android.os.AsyncTask;
 
 import com.talrora.model.QuestionAnswer;
 import com.talrora.model.SurveyResponse;
+import com.talrora.overlay.SurveyOverlay;
+import com.talrora.util.BitmapHasher;
+import com.talrora.util.Utilities;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -29,11 +32,11 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 	String	deviceId	= null;
 	SurveyResponse	survey = null;
 	Activity		activity = null;
-	com.talrora.overlay.SurveyOverlay		manager = null;
+	SurveyOverlay		manager = null;
 	boolean		debug = false;
 
 	public AnswerSubmitTask(Activity _activity, String _apiKey, String _deviceId,
-	                        SurveyResponse _survey, com.talrora.overlay.SurveyOverlay _manager, boolean _debug)
+	                        SurveyResponse _survey, SurveyOverlay _manager, boolean _debug)
 	{
 		apiKey = _apiKey;
 		deviceId = _deviceId;
@@ -64,7 +67,7 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 	{
 		boolean result = false;
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httppost = new HttpPost(com.talrora.util.Utilities.apiUrl("/v1/device/save/multi/answers"));
+		HttpPost httppost = new HttpPost(Utilities.apiUrl("/v1/device/save/multi/answers"));
 
 		try {
 
@@ -92,9 +95,9 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 			if(response.getStatusLine().getStatusCode() == 200 || response.getStatusLine().getStatusCode() == 304 ||
 					response.getStatusLine().getStatusCode() == 400 || response.getStatusLine().getStatusCode() == 403 || response.getStatusLine().getStatusCode() == 404) {
 
-				synchronized (com.talrora.overlay.SurveyOverlay.registrationFlag) {
+				synchronized (SurveyOverlay.registrationFlag) {
 		      		
-		      		String savedAnswerInPreferences = com.talrora.util.BitmapHasher.getPreference(activity, "QUEUE");
+		      		String savedAnswerInPreferences = BitmapHasher.getPreference(activity, "QUEUE");
 		
 		      		if(savedAnswerInPreferences != null) {
 		  				if(!debug && !savedAnswerInPreferences.trim().equalsIgnoreCase("")) {
@@ -105,21 +108,21 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 			} else {
 
 				if(!debug) {
-					synchronized (com.talrora.overlay.SurveyOverlay.registrationFlag) {
-						com.talrora.util.BitmapHasher.savePreference(activity, "QUEUE", buildQueueString(survey));
+					synchronized (SurveyOverlay.registrationFlag) {
+						BitmapHasher.savePreference(activity, "QUEUE", buildQueueString(survey));
 					}
 				}
 			}
 		} catch (ClientProtocolException e) {
 			if(!debug) {
-				synchronized (com.talrora.overlay.SurveyOverlay.registrationFlag) {
-					com.talrora.util.BitmapHasher.savePreference(activity, "QUEUE", buildQueueString(survey));
+				synchronized (SurveyOverlay.registrationFlag) {
+					BitmapHasher.savePreference(activity, "QUEUE", buildQueueString(survey));
 				}
 			}
 		} catch (IOException e) {
 			if(!debug) {
-				synchronized (com.talrora.overlay.SurveyOverlay.registrationFlag) {
-					com.talrora.util.BitmapHasher.savePreference(activity, "QUEUE", buildQueueString(survey));
+				synchronized (SurveyOverlay.registrationFlag) {
+					BitmapHasher.savePreference(activity, "QUEUE", buildQueueString(survey));
 				}
 			}
 			e.printStackTrace();
@@ -134,7 +137,7 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 	{
 		String answerForPref = "";
 
-		String savedAnswerInPreferences = com.talrora.util.BitmapHasher.getPreference(activity, "QUEUE");
+		String savedAnswerInPreferences = BitmapHasher.getPreference(activity, "QUEUE");
 		
 		if(savedAnswerInPreferences != null) {
 
@@ -151,7 +154,7 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 
 			} else {
 
-				String[] preferencesArray = com.talrora.util.BitmapHasher.split(savedAnswerInPreferences, "|");
+				String[] preferencesArray = BitmapHasher.split(savedAnswerInPreferences, "|");
 				
 				if(preferencesArray.length > 0) {
 					
@@ -164,7 +167,7 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 						String[] qaPreference = null;
 
 						for(int j=0; j<preferencesArray.length; j++) {						
-							qaPreference = com.talrora.util.BitmapHasher.split(preferencesArray[j], ":");
+							qaPreference = BitmapHasher.split(preferencesArray[j], ":");
 
 							if(qaPreference.length > 3) {
 								if(qaPreference[0].equalsIgnoreCase(beanInArrayList.getQuestionId()) && 
@@ -192,7 +195,7 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 				    if(!answerForPref.trim().equalsIgnoreCase("")) answerForPref = savedAnswerInPreferences + "|" + answerForPref;
 				    else answerForPref = savedAnswerInPreferences;
 
-					com.talrora.util.BitmapHasher.savePreference(activity, "QUEUE", answerForPref);
+					BitmapHasher.savePreference(activity, "QUEUE", answerForPref);
 				}
 				else {
 	
@@ -248,7 +251,7 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 
 	private boolean removeAnswersFromQueue(Activity _activity, String allAnswersFromPreferencesString) {
 
-		String[] preferencesArray = com.talrora.util.BitmapHasher.split(allAnswersFromPreferencesString, "|");
+		String[] preferencesArray = BitmapHasher.split(allAnswersFromPreferencesString, "|");
 		String answerForPref = "";
 
 		if(preferencesArray.length > 0) {
@@ -258,7 +261,7 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 			for(int j=0; j<preferencesArray.length; j++) {
 				
 				foundInPreferences = false;
-				String[] str_q_a = com.talrora.util.BitmapHasher.split(preferencesArray[j], ":");
+				String[] str_q_a = BitmapHasher.split(preferencesArray[j], ":");
 				
 				if(str_q_a.length > 3) {
 					
@@ -287,7 +290,7 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 				}
 			}
 
-			com.talrora.util.BitmapHasher.savePreference(_activity, "QUEUE", answerForPref);
+			BitmapHasher.savePreference(_activity, "QUEUE", answerForPref);
 		}	
 		
 		return true;
@@ -303,13 +306,13 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 	protected final void onPostExecute(Object result)
 	{
 		// send register if queue is empty
-		String sQueue = com.talrora.util.BitmapHasher.getPreference(activity, "QUEUE");
+		String sQueue = BitmapHasher.getPreference(activity, "QUEUE");
 		if(sQueue == null || sQueue.trim().equalsIgnoreCase("")) {
-			if(manager.isInWorkingMode()) {
-				synchronized (com.talrora.overlay.SurveyOverlay.activeFlag) {
-					if(!manager.isHasSentRegister()) {
-						manager.setHasSentRegister(true);
-						com.talrora.util.BitmapHasher.sendRegister(activity, manager, debug);
+			if(SurveyOverlay.isInWorkingMode()) {
+				synchronized (SurveyOverlay.activeFlag) {
+					if(!SurveyOverlay.isHasSentRegister()) {
+						SurveyOverlay.setHasSentRegister(true);
+						BitmapHasher.sendRegister(activity, manager, debug);
 					} 
 				}
 			}

@@ -2,6 +2,8 @@ package com.talrora.network;
 
 import android.os.AsyncTask;
 
+import com.talrora.util.Utilities;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +53,7 @@ public final class SurveyClosedTask extends AsyncTask<Object, Void, Object>
 		boolean result = false;
 
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httppost = new HttpPost(com.talrora.util.Utilities.apiUrl("/v1/device/set/survey/closed"));
+		HttpPost httppost = new HttpPost(Utilities.apiUrl("/v1/device/set/survey/closed"));
 
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
