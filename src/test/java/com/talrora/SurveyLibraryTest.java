@@ -31,7 +31,7 @@ import com.talrora.types.ImageType;
 import com.talrora.types.IndicatorPosition;
 import com.talrora.types.IntrusionType;
 import com.talrora.types.QuestionType;
-import com.talrora.types.QuestionType2;
+import com.talrora.types.SurveyDataType;
 import com.talrora.util.BitmapHasher;
 
 import java.io.File;
@@ -165,7 +165,7 @@ public class SurveyLibraryTest {
         overlay.setListener(loaded::add);
         BitmapHasher.sendRegister(activity, overlay, false);
         assertTrue(Host.until(() -> loaded.size() == 1));
-        assertEquals(QuestionType2.SURVEY, overlay.getSurveyData().getType());
+        assertEquals(SurveyDataType.SURVEY, overlay.getSurveyData().getType());
         assertEquals(42, overlay.getSurveyData().getSurvey().getId());
         assertEquals("{path=/v1/device/register, device_id=device-1, api_key=key-1, debug=false}", server.posts().get(0).toString());
 

@@ -1,20 +1,20 @@
 package com.talrora.model;
 
-import com.talrora.types.QuestionType2;
+import com.talrora.types.SurveyDataType;
 
 /**
  * What an overlay has loaded: a Survey or an AwardInfo, and which of the two it is.
  */
 public final class SurveyData {
 	private final Object data;
-	private final QuestionType2 type;
+	private final SurveyDataType type;
 
-	public SurveyData(Object data, QuestionType2 type) {
+	public SurveyData(Object data, SurveyDataType type) {
 		this.data = data;
 		this.type = type;
 	}
 
-	public QuestionType2 getType() {
+	public SurveyDataType getType() {
 		return type;
 	}
 

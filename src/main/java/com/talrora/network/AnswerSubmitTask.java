@@ -146,9 +146,9 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 				int i=0;
 				
 			    for (Iterator qaIterator = _survey.getAnswers().keySet().iterator(); qaIterator.hasNext();) {
-			    	QuestionAnswer beanInArrayList = _survey.getAnswers().get(qaIterator.next());
-					if( i == 0) answerForPref = beanInArrayList.getQuestionId() + ":" + _survey.getSurveyId() + ":"+ _survey.getCompetitionId() + ":" + beanInArrayList.getAnswerIds() + ":" + beanInArrayList.getTime();
-					else answerForPref += "|" + beanInArrayList.getQuestionId() + ":" + _survey.getSurveyId() + ":"+ _survey.getCompetitionId() + ":" + beanInArrayList.getAnswerIds() + ":" + beanInArrayList.getTime();
+			    	QuestionAnswer questionAnswer = _survey.getAnswers().get(qaIterator.next());
+					if( i == 0) answerForPref = questionAnswer.getQuestionId() + ":" + _survey.getSurveyId() + ":"+ _survey.getCompetitionId() + ":" + questionAnswer.getAnswerIds() + ":" + questionAnswer.getTime();
+					else answerForPref += "|" + questionAnswer.getQuestionId() + ":" + _survey.getSurveyId() + ":"+ _survey.getCompetitionId() + ":" + questionAnswer.getAnswerIds() + ":" + questionAnswer.getTime();
 					i++;
 			    }
 
@@ -158,11 +158,11 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 				
 				if(preferencesArray.length > 0) {
 					
-					boolean foundedInPref = false;
+					boolean foundInPreferences = false;
 				    for (Iterator qaIterator = _survey.getAnswers().keySet().iterator(); qaIterator.hasNext();) {
 				    	
 				    	String key = (String)qaIterator.next();
-				    	QuestionAnswer beanInArrayList = _survey.getAnswers().get(key);
+				    	QuestionAnswer questionAnswer = _survey.getAnswers().get(key);
 
 						String[] qaPreference = null;
 
@@ -170,24 +170,24 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 							qaPreference = BitmapHasher.split(preferencesArray[j], ":");
 
 							if(qaPreference.length > 3) {
-								if(qaPreference[0].equalsIgnoreCase(beanInArrayList.getQuestionId()) && 
+								if(qaPreference[0].equalsIgnoreCase(questionAnswer.getQuestionId()) && 
 										qaPreference[1].equalsIgnoreCase(_survey.getSurveyId()) && qaPreference[2].equalsIgnoreCase(_survey.getCompetitionId())) {
-									foundedInPref = true;
+									foundInPreferences = true;
 									break;
 								}
 							}
 						}
 
-						if(!foundedInPref) {
+						if(!foundInPreferences) {
 							if(answerForPref.trim().equalsIgnoreCase("")) {
-								answerForPref = beanInArrayList.getQuestionId() + ":" + _survey.getSurveyId() + ":"+ _survey.getCompetitionId() + ":" + beanInArrayList.getAnswerIds() + ":" + beanInArrayList.getTime();
+								answerForPref = questionAnswer.getQuestionId() + ":" + _survey.getSurveyId() + ":"+ _survey.getCompetitionId() + ":" + questionAnswer.getAnswerIds() + ":" + questionAnswer.getTime();
 							}
 							else {
-								answerForPref += "|" + beanInArrayList.getQuestionId() + ":" + _survey.getSurveyId() + ":"+ _survey.getCompetitionId() + ":" + beanInArrayList.getAnswerIds() + ":" + beanInArrayList.getTime();
+								answerForPref += "|" + questionAnswer.getQuestionId() + ":" + _survey.getSurveyId() + ":"+ _survey.getCompetitionId() + ":" + questionAnswer.getAnswerIds() + ":" + questionAnswer.getTime();
 							}
 						} 
 						else {
-							foundedInPref = false;
+							foundInPreferences = false;
 						}
 	
 				    }
@@ -201,9 +201,9 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 	
 					int i=0;
 				    for (Iterator qaIterator = _survey.getAnswers().keySet().iterator(); qaIterator.hasNext();) {
-				    	QuestionAnswer beanInArrayList = _survey.getAnswers().get(qaIterator.next());
-						if( i == 0) answerForPref = beanInArrayList.getQuestionId() + ":" + _survey.getSurveyId() + ":"+ _survey.getCompetitionId() + ":" + beanInArrayList.getAnswerIds() + ":" + beanInArrayList.getTime();
-						else answerForPref += "|" + beanInArrayList.getQuestionId() + ":" + _survey.getSurveyId() + ":"+ _survey.getCompetitionId() + ":" + beanInArrayList.getAnswerIds() + ":" + beanInArrayList.getTime();
+				    	QuestionAnswer questionAnswer = _survey.getAnswers().get(qaIterator.next());
+						if( i == 0) answerForPref = questionAnswer.getQuestionId() + ":" + _survey.getSurveyId() + ":"+ _survey.getCompetitionId() + ":" + questionAnswer.getAnswerIds() + ":" + questionAnswer.getTime();
+						else answerForPref += "|" + questionAnswer.getQuestionId() + ":" + _survey.getSurveyId() + ":"+ _survey.getCompetitionId() + ":" + questionAnswer.getAnswerIds() + ":" + questionAnswer.getTime();
 						i++;
 				    }
 				}
@@ -213,9 +213,9 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 
 			int i=0;
 		    for (Iterator qaIterator = _survey.getAnswers().keySet().iterator(); qaIterator.hasNext();) {
-		    	QuestionAnswer beanInArrayList = _survey.getAnswers().get(qaIterator.next());
-				if( i == 0) answerForPref = beanInArrayList.getQuestionId() + ":" + _survey.getSurveyId() + ":"+ _survey.getCompetitionId() + ":" + beanInArrayList.getAnswerIds() + ":" + beanInArrayList.getTime();
-				else answerForPref += "|" + beanInArrayList.getQuestionId() + ":" + _survey.getSurveyId() + ":"+ _survey.getCompetitionId() + ":" + beanInArrayList.getAnswerIds() + ":" + beanInArrayList.getTime();
+		    	QuestionAnswer questionAnswer = _survey.getAnswers().get(qaIterator.next());
+				if( i == 0) answerForPref = questionAnswer.getQuestionId() + ":" + _survey.getSurveyId() + ":"+ _survey.getCompetitionId() + ":" + questionAnswer.getAnswerIds() + ":" + questionAnswer.getTime();
+				else answerForPref += "|" + questionAnswer.getQuestionId() + ":" + _survey.getSurveyId() + ":"+ _survey.getCompetitionId() + ":" + questionAnswer.getAnswerIds() + ":" + questionAnswer.getTime();
 				i++;
 		    }
 		}
@@ -225,20 +225,20 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 
 	private static JSONArray createQAJsonArray(HashMap qa_HashMap)
 	{
-		JSONArray jA = new JSONArray();
-		JSONObject jO = null;
+		JSONArray jsonArray = new JSONArray();
+		JSONObject jsonObject = null;
 
 		try
 		{
 		    for (Iterator qaIterator = qa_HashMap.keySet().iterator(); qaIterator.hasNext();) {
-		        QuestionAnswer beanInArrayList = (QuestionAnswer) qa_HashMap.get(qaIterator.next());
-				jO = new JSONObject();
+		        QuestionAnswer questionAnswer = (QuestionAnswer) qa_HashMap.get(qaIterator.next());
+				jsonObject = new JSONObject();
 
-				jO.put("q_id", beanInArrayList.getQuestionId());
-				jO.put("answer_ids", beanInArrayList.getAnswerIds());
-				jO.put("time", beanInArrayList.getTime());
+				jsonObject.put("q_id", questionAnswer.getQuestionId());
+				jsonObject.put("answer_ids", questionAnswer.getAnswerIds());
+				jsonObject.put("time", questionAnswer.getTime());
 
-				jA.put(jO);
+				jsonArray.put(jsonObject);
 		    }
 		}
 		catch(Exception e)
@@ -246,7 +246,7 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 			e.printStackTrace();
 		}
 
-		return jA;
+		return jsonArray;
 	}
 
 	private boolean removeAnswersFromQueue(Activity _activity, String allAnswersFromPreferencesString) {
@@ -261,16 +261,16 @@ public final class AnswerSubmitTask extends AsyncTask<Object, Void, Object>
 			for(int j=0; j<preferencesArray.length; j++) {
 				
 				foundInPreferences = false;
-				String[] str_q_a = BitmapHasher.split(preferencesArray[j], ":");
+				String[] queuedAnswer = BitmapHasher.split(preferencesArray[j], ":");
 				
-				if(str_q_a.length > 3) {
+				if(queuedAnswer.length > 3) {
 					
 					for(Iterator jj=survey.getAnswers().keySet().iterator(); jj.hasNext();) {
 						
-				    	QuestionAnswer beanInArrayList = survey.getAnswers().get(jj.next());
+				    	QuestionAnswer questionAnswer = survey.getAnswers().get(jj.next());
 						
-						if(str_q_a[0].equalsIgnoreCase(beanInArrayList.getQuestionId()) && str_q_a[1].equalsIgnoreCase(survey.getSurveyId()) &&
-								str_q_a[2].equalsIgnoreCase(survey.getCompetitionId())) {
+						if(queuedAnswer[0].equalsIgnoreCase(questionAnswer.getQuestionId()) && queuedAnswer[1].equalsIgnoreCase(survey.getSurveyId()) &&
+								queuedAnswer[2].equalsIgnoreCase(survey.getCompetitionId())) {
 							foundInPreferences = true;
 							break;
 						}

@@ -145,8 +145,8 @@ public final class ChoiceLayout extends ViewGroup {
     }
 
     // set the items to use
-    public void setItems(LinkedHashMap giveMe) {
-        items = giveMe;
+    public void setItems(LinkedHashMap items) {
+        this.items = items;
 
         if (items.size() > 3) {
             layoutType = LayoutType.RECTANGLES_TYPE;

@@ -2,31 +2,31 @@ package com.talrora.overlay;
 
 import android.view.View;
 
-import com.talrora.types.QuestionType2;
+import com.talrora.types.SurveyDataType;
 
 final class ConfirmClickListener implements View.OnClickListener {
 
     // keep track of the associated SurveyOverlay instance
-    final SurveyOverlay fragment;
+    final SurveyOverlay owner;
 
-    ConfirmClickListener(final SurveyOverlay fragment) {
-        this.fragment = fragment;
+    ConfirmClickListener(final SurveyOverlay owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
         // Opens the panel only for a survey with at least one question, or for an award, and only
         // when both panel and data are set.
-        if (fragment.indicatorButton.getVisibility() == View.VISIBLE) {
-            boolean hasSurveyData = (fragment.panel != null) && (fragment.surveyData != null) && ((fragment.surveyData
-                    .getType() == QuestionType2.SURVEY) ? (fragment.surveyData.getSurvey().getQuestions().size()
-                    > 0) : (fragment.surveyData.getType() == QuestionType2.AWARD));
+        if (owner.indicatorButton.getVisibility() == View.VISIBLE) {
+            boolean hasSurveyData = (owner.panel != null) && (owner.surveyData != null) && ((owner.surveyData
+                    .getType() == SurveyDataType.SURVEY) ? (owner.surveyData.getSurvey().getQuestions().size()
+                    > 0) : (owner.surveyData.getType() == SurveyDataType.AWARD));
             // The indicator is hidden whether or not the panel opens, before it, as hiding resets
             // the state to NOTHING.
-            fragment.hideIndicator();
+            owner.hideIndicator();
 
             if (hasSurveyData) {
-                fragment.showPanel();
+                owner.showPanel();
             }
         }
     }

@@ -22,15 +22,15 @@ final class MultiChoiceClickListener implements View.OnClickListener {
         // is invalidated to redraw.
         for (Iterator i = layout.multiButtons.iterator(); i.hasNext(); ) {
 
-            MultiChoiceButton asb = (MultiChoiceButton) i.next();
+            MultiChoiceButton button = (MultiChoiceButton) i.next();
 
-            if (!asb.getTag().toString().trim()
+            if (!button.getTag().toString().trim()
                     .equalsIgnoreCase(v.getTag().toString().trim())) {
-                asb.setChosen(false);
+                button.setChosen(false);
             } else {
-                asb.setChosen(true);
+                button.setChosen(true);
             }
-            asb.invalidate();
+            button.invalidate();
         }
     }
 

@@ -3,7 +3,7 @@ package com.talrora.overlay;
 import android.view.View;
 
 import com.talrora.types.IntrusionType;
-import com.talrora.types.QuestionType2;
+import com.talrora.types.SurveyDataType;
 
 /**
  * Backdrop tap handler while the panel is open; closes the panel and any edu view.
@@ -23,7 +23,7 @@ final class PanelClickListener implements View.OnClickListener {
 		}
 
 		// An in-progress survey closes with true; finished surveys and awards close with false.
-		if (owner.surveyData.getType() == QuestionType2.SURVEY) {
+		if (owner.surveyData.getType() == SurveyDataType.SURVEY) {
 			if (owner.panel.isInProgress()) {
 				owner.panel.close(true);
 			} else {

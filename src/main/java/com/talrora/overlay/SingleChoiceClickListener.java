@@ -24,20 +24,20 @@ final class SingleChoiceClickListener implements View.OnClickListener {
             layout.singleSelected = true;
 
             for (Iterator i = layout.singleButtons.iterator(); i.hasNext(); ) {
-                SingleChoiceButton asb = (SingleChoiceButton) i.next();
+                SingleChoiceButton button = (SingleChoiceButton) i.next();
 
                 // Tags match as trimmed, case-insensitive strings. The match stays enabled; all
                 // others are dimmed and disabled.
-                if (asb.getTag().toString().trim().equalsIgnoreCase(v.getTag().toString().trim())) {
+                if (button.getTag().toString().trim().equalsIgnoreCase(v.getTag().toString().trim())) {
                     // selected state
-                    asb.setChosen(true);
-                    asb.setDimmed(false);
-                    asb.setEnabled(true);
+                    button.setChosen(true);
+                    button.setDimmed(false);
+                    button.setEnabled(true);
                 } else {
                     // unselected
-                    asb.setChosen(false);
-                    asb.setDimmed(true);
-                    asb.setEnabled(false);
+                    button.setChosen(false);
+                    button.setDimmed(true);
+                    button.setEnabled(false);
                 }
             }
 

@@ -38,7 +38,7 @@ import com.talrora.types.ImageType;
 import com.talrora.types.IndicatorPosition;
 import com.talrora.types.IntrusionType;
 import com.talrora.types.OverlayState;
-import com.talrora.types.QuestionType2;
+import com.talrora.types.SurveyDataType;
 import com.talrora.util.Utilities;
 import com.talrora.views.EduViewBuilder;
 import com.talrora.views.SurveyPanel;
@@ -243,8 +243,8 @@ public final class SurveyOverlay extends RelativeLayout implements DialogInterfa
 	public final void loadSurvey(Object surveyOrAwardData, boolean theAllowCancel) {
 		allowCancel = theAllowCancel;
 		state = OverlayState.NOTHING;
-		int defaultHeightDp = 0;
 		int defaultWidthDp = 0;
+		int defaultHeightDp = 0;
 
 		if (surveyOrAwardData != null) {
 
@@ -254,9 +254,9 @@ public final class SurveyOverlay extends RelativeLayout implements DialogInterfa
 
 			// Any other type leaves surveyData as it was.
 			if (surveyOrAwardData instanceof AwardInfo) {
-				surveyData = new SurveyData(surveyOrAwardData, QuestionType2.AWARD);
+				surveyData = new SurveyData(surveyOrAwardData, SurveyDataType.AWARD);
 			} else if (surveyOrAwardData instanceof Survey) {
-				surveyData = new SurveyData(surveyOrAwardData, QuestionType2.SURVEY);
+				surveyData = new SurveyData(surveyOrAwardData, SurveyDataType.SURVEY);
 			}
 
 			/**
@@ -350,7 +350,7 @@ public final class SurveyOverlay extends RelativeLayout implements DialogInterfa
 			addView(panel, togglerParams);
 
 			// EDU SETUP
-			if (surveyData.getType() == QuestionType2.AWARD) {
+			if (surveyData.getType() == SurveyDataType.AWARD) {
 				eduType = surveyData.getAward().getIntrusionType();
 			} else {
 				eduType = surveyData.getSurvey().getIntrusionType();
@@ -382,7 +382,7 @@ public final class SurveyOverlay extends RelativeLayout implements DialogInterfa
 
 			HashMap<ImageType, Bitmap> imageBitmaps = null;
 
-			if (surveyData.getType() == QuestionType2.AWARD) {
+			if (surveyData.getType() == SurveyDataType.AWARD) {
 				theme = surveyData.getAward().getTheme();
 				imageBitmaps = surveyData.getAward().getImageBitmaps();
 			} else {
@@ -390,7 +390,7 @@ public final class SurveyOverlay extends RelativeLayout implements DialogInterfa
 				imageBitmaps = surveyData.getSurvey().getImageBitmaps();
 			}
 
-			if (surveyData.getType() == QuestionType2.SURVEY) {
+			if (surveyData.getType() == SurveyDataType.SURVEY) {
 				// SURVEY
 
 				if ((theme.isCustomIndicator()) && (imageBitmaps.get(ImageType.INDICATOR) != null)) {
@@ -399,9 +399,9 @@ public final class SurveyOverlay extends RelativeLayout implements DialogInterfa
 					// LayoutParams takes width first, so the button gets the bitmap's width and
 					// height halved, then passed through convertPixelToDp. A 180x160 bitmap gives
 					// 90 and 80 before conversion.
-					defaultHeightDp = Utilities.convertPixelToDp((indicatorBtmp.getWidth()) / 2, c);
-					defaultWidthDp = Utilities.convertPixelToDp((indicatorBtmp.getHeight()) / 2, c);
-					togglerParams = new LayoutParams(defaultHeightDp, defaultWidthDp);
+					defaultWidthDp = Utilities.convertPixelToDp((indicatorBtmp.getWidth()) / 2, c);
+					defaultHeightDp = Utilities.convertPixelToDp((indicatorBtmp.getHeight()) / 2, c);
+					togglerParams = new LayoutParams(defaultWidthDp, defaultHeightDp);
 
 					try {
 						// The custom bitmap serves for both the pressed and the normal state.
@@ -416,13 +416,13 @@ public final class SurveyOverlay extends RelativeLayout implements DialogInterfa
 
 				if (usedDefault) {
 					// The fallback size is 48 wide by 45 tall before conversion.
-					defaultHeightDp = 48;
-					defaultWidthDp = 45;
+					defaultWidthDp = 48;
+					defaultHeightDp = 45;
 
-					defaultHeightDp = Utilities.convertPixelToDp(defaultHeightDp, activity.getApplicationContext());
 					defaultWidthDp = Utilities.convertPixelToDp(defaultWidthDp, activity.getApplicationContext());
+					defaultHeightDp = Utilities.convertPixelToDp(defaultHeightDp, activity.getApplicationContext());
 
-					togglerParams = new LayoutParams(defaultHeightDp, defaultWidthDp);
+					togglerParams = new LayoutParams(defaultWidthDp, defaultHeightDp);
 
 					if (position == IndicatorPosition.BOTTOM_LEFT || position == IndicatorPosition.TOP_LEFT) {
 						regularResource = ImageAssets.toDrawable(c,
@@ -442,10 +442,10 @@ public final class SurveyOverlay extends RelativeLayout implements DialogInterfa
 				if ((theme.isCustomWonIndicator()) && (imageBitmaps.get(ImageType.YOUWON) != null)) {
 					Bitmap indicatorBtmp = imageBitmaps.get(ImageType.YOUWON);
 
-					defaultHeightDp = Utilities.convertPixelToDp((indicatorBtmp.getWidth()) / 2, c);
-					defaultWidthDp = Utilities.convertPixelToDp((indicatorBtmp.getHeight()) / 2, c);
+					defaultWidthDp = Utilities.convertPixelToDp((indicatorBtmp.getWidth()) / 2, c);
+					defaultHeightDp = Utilities.convertPixelToDp((indicatorBtmp.getHeight()) / 2, c);
 
-					togglerParams = new LayoutParams(defaultHeightDp, defaultWidthDp);
+					togglerParams = new LayoutParams(defaultWidthDp, defaultHeightDp);
 
 					try {
 						disabledResource = new BitmapDrawable(getResources(), indicatorBtmp);
@@ -458,13 +458,13 @@ public final class SurveyOverlay extends RelativeLayout implements DialogInterfa
 				}
 
 				if (usedDefault) {
-					defaultHeightDp = 48;
-					defaultWidthDp = 45;
+					defaultWidthDp = 48;
+					defaultHeightDp = 45;
 
-					defaultHeightDp = Utilities.convertPixelToDp(defaultHeightDp, activity.getApplicationContext());
 					defaultWidthDp = Utilities.convertPixelToDp(defaultWidthDp, activity.getApplicationContext());
+					defaultHeightDp = Utilities.convertPixelToDp(defaultHeightDp, activity.getApplicationContext());
 
-					togglerParams = new LayoutParams(defaultHeightDp, defaultWidthDp);
+					togglerParams = new LayoutParams(defaultWidthDp, defaultHeightDp);
 
 					if (position == IndicatorPosition.BOTTOM_LEFT || position == IndicatorPosition.TOP_LEFT) {
 
@@ -621,7 +621,7 @@ public final class SurveyOverlay extends RelativeLayout implements DialogInterfa
 		state = OverlayState.NOTHING;
 		indicatorButton.setVisibility(View.INVISIBLE);
 
-		indicatorButton.setOnClickListener(new NoOpClickListener(this));
+		indicatorButton.setOnClickListener(new NoopClickListener(this));
 		indicatorButton.setSoundEffectsEnabled(false);
 	}
 
@@ -690,7 +690,7 @@ public final class SurveyOverlay extends RelativeLayout implements DialogInterfa
 			// Re-read from the survey data; this local hides the field of the same name.
 			IntrusionType eduType;
 
-			if (surveyData.getType() == QuestionType2.SURVEY) {
+			if (surveyData.getType() == SurveyDataType.SURVEY) {
 				eduType = surveyData.getSurvey().getIntrusionType();
 			} else {
 				eduType = surveyData.getAward().getIntrusionType();
@@ -719,12 +719,12 @@ public final class SurveyOverlay extends RelativeLayout implements DialogInterfa
 
 		panel.setDrawingCacheEnabled(true);
 
-		if (surveyData.getType() == QuestionType2.SURVEY) {
+		if (surveyData.getType() == SurveyDataType.SURVEY) {
 			SurveyViewedTask sendTask = new SurveyViewedTask(Utilities.getDeviceId(activity),
 					surveyData.getSurvey().getId(), allowCancel, Utilities.getStoredValue(activity, "API_KEY"));
 			sendTask.execute();
 
-		} else if (surveyData.getType() == QuestionType2.AWARD) {
+		} else if (surveyData.getType() == SurveyDataType.AWARD) {
 			// Awards report the open with id 0.
 			SurveyViewedTask sendTask = new SurveyViewedTask(Utilities.getDeviceId(activity), 0,
 					allowCancel, Utilities.getStoredValue(activity, "API_KEY"));
@@ -785,7 +785,7 @@ public final class SurveyOverlay extends RelativeLayout implements DialogInterfa
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
 		// Only a survey whose status is 0 is dropped; awards and other statuses keep their data.
-		if ((surveyData != null) && (surveyData.getType() == QuestionType2.SURVEY)
+		if ((surveyData != null) && (surveyData.getType() == SurveyDataType.SURVEY)
 				&& (surveyData.getSurvey().getStatus() == 0)) {
 
 			surveyData = null;
@@ -807,7 +807,7 @@ public final class SurveyOverlay extends RelativeLayout implements DialogInterfa
 				ateKey = true;
 			} else if ((panel != null) && panel.isOpen()) {
 				ateKey = true;
-				if (surveyData.getType() == QuestionType2.SURVEY) {
+				if (surveyData.getType() == SurveyDataType.SURVEY) {
 					if (panel.isInProgress()) {
 						panel.close(true);
 					} else {

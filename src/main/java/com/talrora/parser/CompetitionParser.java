@@ -198,10 +198,10 @@ public final class CompetitionParser
                         if (imageUrls.size() > 0)
                         {
                             // A copy of the keys, as finished downloads remove theirs from the map.
-                            Iterator<ImageType> myVeryOwnIterator = new HashMap(imageUrls).keySet().iterator();
-                            while (myVeryOwnIterator.hasNext()) 
+                            Iterator<ImageType> keys = new HashMap(imageUrls).keySet().iterator();
+                            while (keys.hasNext()) 
                             {
-                                ImageType key = myVeryOwnIterator.next();
+                                ImageType key = keys.next();
                                 // Every downloader gets the same map and AwardInfo, so all bitmaps
                                 // collect on one object.
                                 AwardImageDownloader downloader = new AwardImageDownloader(this, key, imageUrls, awardInfo, awardListener);

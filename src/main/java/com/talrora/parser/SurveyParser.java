@@ -319,10 +319,10 @@ public final class SurveyParser
                      if (imageUrls.size() > 0)
                      {
                          // A copy of the keys, as finished downloads remove theirs from the map.
-                         Iterator<ImageType> myVeryOwnIterator = new HashMap(imageUrls).keySet().iterator();
-                         while (myVeryOwnIterator.hasNext()) 
+                         Iterator<ImageType> keys = new HashMap(imageUrls).keySet().iterator();
+                         while (keys.hasNext()) 
                          {
-                             ImageType key = myVeryOwnIterator.next();
+                             ImageType key = keys.next();
                              // All downloaders share this map and Survey, so every bitmap collects
                              // on one object.
                              SurveyImageDownloader downloader = new SurveyImageDownloader(this, key, imageUrls, survey, surveyListener);

@@ -34,7 +34,7 @@ import com.talrora.strings.GreekStrings;
 import com.talrora.strings.Strings;
 import com.talrora.types.ImageType;
 import com.talrora.types.IndicatorPosition;
-import com.talrora.types.QuestionType2;
+import com.talrora.types.SurveyDataType;
 import com.talrora.util.Utilities;
 import com.talrora.widget.MultiChoiceButton;
 
@@ -84,7 +84,7 @@ public final class SurveyPanel extends LinearLayout implements SelectionListener
 		setBackgroundColor(Color.WHITE);
 
 		// The theme's logo when it has one and it was downloaded, else the library's own.
-		HashMap<ImageType, Bitmap> images = (data.getType() == QuestionType2.AWARD) ? data.getAward().getImageBitmaps()
+		HashMap<ImageType, Bitmap> images = (data.getType() == SurveyDataType.AWARD) ? data.getAward().getImageBitmaps()
 				: data.getSurvey().getImageBitmaps();
 		Bitmap logo = theme.isCustomLogo() ? images.get(ImageType.LOGO) : null;
 		ImageView header = new ImageView(activity);
@@ -114,12 +114,12 @@ public final class SurveyPanel extends LinearLayout implements SelectionListener
 	}
 
 	static ChoiceConfig themeOf(SurveyData data) {
-		return (data.getType() == QuestionType2.AWARD) ? data.getAward().getTheme() : data.getSurvey().getTheme();
+		return (data.getType() == SurveyDataType.AWARD) ? data.getAward().getTheme() : data.getSurvey().getTheme();
 	}
 
 	/** Builds the first screen: the head question of a survey, or the award. */
 	public void prepare() {
-		if (data.getType() == QuestionType2.SURVEY) {
+		if (data.getType() == SurveyDataType.SURVEY) {
 			showQuestion((Question) data.getSurvey().getQuestions().get(data.getSurvey().getHeadId()));
 		} else {
 			AwardInfo award = data.getAward();
@@ -194,14 +194,14 @@ public final class SurveyPanel extends LinearLayout implements SelectionListener
 	public void onClick(View v) {
 		if (v == infoButton) {
 			new InfoClickedTask(Utilities.getDeviceId(activity), reportId(), debug, apiKey()).execute();
-			String info = (data.getType() == QuestionType2.SURVEY)
+			String info = (data.getType() == SurveyDataType.SURVEY)
 					? data.getSurvey().getInfo() + "\n\n" + strings.getTermsTitle() + "\n" + data.getSurvey().getTerms()
 					: data.getAward().getCompetition().getName() + "\n" + drawDate(data.getAward().getCompetition());
 			new AlertDialog.Builder(activity).setTitle(strings.getSurveyInfoTitle()).setMessage(info)
 					.setPositiveButton(strings.getOkLabel(), null).show();
 		} else if (finished) {
 			close(true);
-		} else if (data.getType() == QuestionType2.AWARD) {
+		} else if (data.getType() == SurveyDataType.AWARD) {
 			new CompetitionAcceptedTask(Utilities.getDeviceId(activity), data.getAward().getCompetition().getId(), debug,
 					apiKey()).execute();
 			close(true);
@@ -267,7 +267,7 @@ public final class SurveyPanel extends LinearLayout implements SelectionListener
 
 	/** Reports name the survey; an award's report names id 0, as the overlay's viewed report does. */
 	int reportId() {
-		return (data.getType() == QuestionType2.SURVEY) ? data.getSurvey().getId() : 0;
+		return (data.getType() == SurveyDataType.SURVEY) ? data.getSurvey().getId() : 0;
 	}
 
 	String apiKey() {

@@ -3,6 +3,6 @@ package com.talrora.types;
 /**
  * What an overlay's data holds: a survey to answer or an award to show.
  */
-public enum QuestionType2 {
+public enum SurveyDataType {
 	SURVEY, AWARD
 }
