@@ -6,7 +6,7 @@ package com.talrora.strings;
 public final class EnglishStrings extends Strings {
 
 	/** The string takesurvey. */
-	private String stringTakesuvey = "TAKE THE SURVEY";
+	private String stringTakesurvey = "TAKE THE SURVEY";
 	
 	/** The string winner. */
 	private String stringWinner = "CONGRATULATIONS YOU 'VE WON";
@@ -23,8 +23,8 @@ public final class EnglishStrings extends Strings {
 	/** The string info. */
 	private String stringInfo = "INFO";
 	
-	/** The string backend. */
-	private String stringBackend = "BACK";
+	/** The string back. */
+	private String stringBack = "BACK";
 	
 	/** The string close. */
 	private String stringClose = "CLOSE";
@@ -47,8 +47,8 @@ public final class EnglishStrings extends Strings {
 	/** The string continuelabel. */
 	private String stringContinuelabel = "CONTINUE SURVEY";
 	
-	/** The string multieselect. */
-	private String stringMultieselect = "YOU MAY SELECT MULTIPLE ANSWERS";
+	/** The string multiselect. */
+	private String stringMultiselect = "YOU MAY SELECT MULTIPLE ANSWERS";
 
 	/** The string progress. */
 	private String stringProgress = "QUESTION PROGRESS"; 
@@ -65,8 +65,8 @@ public final class EnglishStrings extends Strings {
 	/** The string termscondition. */
 	private String stringTermscondition = "Terms & Conditions"; 
 	
-	/** The string json. */
-	private String stringJson = "SURVEY INFO"; 
+	/** The string surveyinfo. */
+	private String stringSurveyinfo = "SURVEY INFO"; 
 	
 	/** The string enternormal. */
 	private String stringEnternormal = "Enter our prize draw"; 
@@ -102,8 +102,7 @@ public final class EnglishStrings extends Strings {
 	 */
 	@Override
 	public String getBackLabel() {
-		// The field stringBackend holds the back button text.
-		return stringBackend;
+		return stringBack;
 	}
 
 	/* (non-Javadoc)
@@ -208,8 +207,7 @@ public final class EnglishStrings extends Strings {
 	 */
 	@Override
 	public String getMultiSelectHint() {
-		// The field name stringMultieselect holds the multiple-selection hint.
-		return stringMultieselect;
+		return stringMultiselect;
 	}
 
 	/* (non-Javadoc)
@@ -274,8 +272,7 @@ public final class EnglishStrings extends Strings {
 	 */
 	@Override
 	public String getSurveyInfoTitle() {
-		// Returns stringJson, whose text is "SURVEY INFO".
-		return stringJson;
+		return stringSurveyinfo;
 	}
 
 	/* (non-Javadoc)
@@ -283,7 +280,7 @@ public final class EnglishStrings extends Strings {
 	 */
 	@Override
 	public String getTakeSurveyLabel() {
-		return stringTakesuvey;
+		return stringTakesurvey;
 	}
 
 	/* (non-Javadoc)

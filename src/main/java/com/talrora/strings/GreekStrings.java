@@ -6,8 +6,8 @@ package com.talrora.strings;
 public final class GreekStrings extends Strings
 {
    
-	/** The string takesuvey. */
-	private String stringTakesuvey = "ΣΥΝΕΧΕΙΑ";
+	/** The string takesurvey. */
+	private String stringTakesurvey = "ΣΥΝΕΧΕΙΑ";
    
 	/** The string winner. */
 	private String stringWinner = "ΣΥΓΧΑΡΗΤΗΡΙΑ ΚΕΡΔΙΣΑΤΕ!";
@@ -21,8 +21,8 @@ public final class GreekStrings extends Strings
 	/** The string info. */
 	private String stringInfo = "ΣΧΕΤΙΚΑ"; 
    
-	/** The string backend. */
-	private String stringBackend = "ΠΙΣΩ"; 
+	/** The string back. */
+	private String stringBack = "ΠΙΣΩ"; 
    
 	/** The string close. */
 	private String stringClose = "ΚΛΕΙΣΙΜΟ"; 
@@ -45,8 +45,8 @@ public final class GreekStrings extends Strings
 	/** The string continuelabel. */
 	private String stringContinuelabel = "ΣΥΝΕΧΕΙΑ"; 
    
-	/** The string multieselect. */
-	private String stringMultieselect = "ΠΟΛΛΑΠΛΗ ΕΠΙΛΟΓΗ"; 
+	/** The string multiselect. */
+	private String stringMultiselect = "ΠΟΛΛΑΠΛΗ ΕΠΙΛΟΓΗ"; 
 
 	/** The string complete. */
 	private String stringComplete = "Συμπληρώστε τη σύντομη έρευνα";
@@ -85,8 +85,7 @@ public final class GreekStrings extends Strings
 	 */
 	@Override
 	public String getBackLabel() {
-		// The field stringBackend holds the back button text.
-		return stringBackend;
+		return stringBack;
 	}
 
 	/* (non-Javadoc)
@@ -126,7 +125,7 @@ public final class GreekStrings extends Strings
 	 */
 	@Override
 	public String getContinueSurveyLabel() {
-		// Same text as stringTakesuvey, so the take and continue buttons read alike.
+		// Same text as stringTakesurvey, so the take and continue buttons read alike.
 		return stringContinuelabel;
 	}
 
@@ -187,7 +186,7 @@ public final class GreekStrings extends Strings
 	 */
 	@Override
 	public String getMultiSelectHint() {
-		return stringMultieselect;
+		return stringMultiselect;
 	}
 
 	/* (non-Javadoc)
@@ -265,7 +264,7 @@ public final class GreekStrings extends Strings
 	@Override
 	public String getTakeSurveyLabel() {
 		// Shares its text with the continue label.
-		return stringTakesuvey;
+		return stringTakesurvey;
 	}
 
 	/* (non-Javadoc)
