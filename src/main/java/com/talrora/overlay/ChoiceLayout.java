@@ -170,8 +170,7 @@ public final class ChoiceLayout extends ViewGroup {
 
                 Object key = i.next();
                 Answer answer = (Answer) items.get(key);
-                String textString = answer.getText();
-                b.setLabel(textString);
+                b.setLabel(answer.getText());
                 b.setTag(answer.getId());
                 // Runs after the label and colours are set on the button.
                 b.setup();
@@ -427,9 +426,7 @@ public final class ChoiceLayout extends ViewGroup {
             // 42dp taller than the content. A 300px grandparent gives 265; a 150px one keeps 120.
             if ((grandparentHeight > 0) && (grandparentHeight > maxChildHeights)) {
                 if ((grandparentHeight - (int) BitmapHasher
-                        .dpToPx(42.0f, context)) <= maxChildHeights) {
-                    maxChildHeights = maxChildHeights;
-                } else {
+                        .dpToPx(42.0f, context)) > maxChildHeights) {
                     maxChildHeights = grandparentHeight
                             - (int) BitmapHasher.dpToPx(35.0f, context);
                 }

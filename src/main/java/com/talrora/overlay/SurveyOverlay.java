@@ -228,10 +228,8 @@ public final class SurveyOverlay extends RelativeLayout implements DialogInterfa
 				indicatorButton.startAnimation(anim);
 			}
 
-			final TranslateAnimation nextA = anim;
-
 			// The click listener is attached only when the slide finishes.
-			nextA.setAnimationListener(new IndicatorAnimationListener(this));
+			anim.setAnimationListener(new IndicatorAnimationListener(this));
 		}
 	}
 
@@ -585,8 +583,7 @@ public final class SurveyOverlay extends RelativeLayout implements DialogInterfa
 	@Override
 	public final void onPanelClosed(boolean canceled) {
 		if (closedCallback != null) {
-			SurveyClosedListener callback = closedCallback;
-			callback.onSurveyClosed();
+			closedCallback.onSurveyClosed();
 		}
 
 		// The backdrop ends GONE, and the drawing cache enabled in showPanel is released.
@@ -662,8 +659,7 @@ public final class SurveyOverlay extends RelativeLayout implements DialogInterfa
 
 	public final void hideEdu() {
 		if (closedCallback != null) {
-			SurveyClosedListener callback = closedCallback;
-			callback.onSurveyClosed();
+			closedCallback.onSurveyClosed();
 		}
 
 		state = OverlayState.NOTHING;

@@ -83,8 +83,7 @@ public final class SurveyParser
         { 
             try
             {
-                JSONObject surveyResponse  = null;
-                surveyResponse  = new JSONObject(this.json);
+                JSONObject surveyResponse  = new JSONObject(this.json);
                  
                      int id                  = surveyResponse.getInt("s_id");
                      int size                = surveyResponse.getInt("s_size");
