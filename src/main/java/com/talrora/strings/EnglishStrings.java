@@ -89,7 +89,7 @@ public final class EnglishStrings extends Strings {
 	
 	
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getAcceptPrefixText()
+	 * @see com.talrora.strings.Strings#getAcceptPrefixText()
 	 */
 	@Override
 	public String getAcceptPrefixText() {
@@ -98,7 +98,7 @@ public final class EnglishStrings extends Strings {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getBackLabel()
+	 * @see com.talrora.strings.Strings#getBackLabel()
 	 */
 	@Override
 	public String getBackLabel() {
@@ -106,7 +106,7 @@ public final class EnglishStrings extends Strings {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getByTakingSurveyText()
+	 * @see com.talrora.strings.Strings#getByTakingSurveyText()
 	 */
 	@Override
 	public String getByTakingSurveyText() {
@@ -115,7 +115,7 @@ public final class EnglishStrings extends Strings {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getChooseOneHint()
+	 * @see com.talrora.strings.Strings#getChooseOneHint()
 	 */
 	@Override
 	public String getChooseOneHint() {
@@ -123,7 +123,7 @@ public final class EnglishStrings extends Strings {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getCloseLabel()
+	 * @see com.talrora.strings.Strings#getCloseLabel()
 	 */
 	@Override
 	public String getCloseLabel() {
@@ -132,7 +132,7 @@ public final class EnglishStrings extends Strings {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getCompleteSurveyText()
+	 * @see com.talrora.strings.Strings#getCompleteSurveyText()
 	 */
 	@Override
 	public String getCompleteSurveyText() {
@@ -141,7 +141,7 @@ public final class EnglishStrings extends Strings {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getContinueSurveyLabel()
+	 * @see com.talrora.strings.Strings#getContinueSurveyLabel()
 	 */
 	@Override
 	public String getContinueSurveyLabel() {
@@ -150,7 +150,7 @@ public final class EnglishStrings extends Strings {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getDoneLabel()
+	 * @see com.talrora.strings.Strings#getDoneLabel()
 	 */
 	@Override
 	public String getDoneLabel() {
@@ -160,7 +160,7 @@ public final class EnglishStrings extends Strings {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getDrawDateText()
+	 * @see com.talrora.strings.Strings#getDrawDateText()
 	 */
 	@Override
 	public String getDrawDateText() {
@@ -169,7 +169,7 @@ public final class EnglishStrings extends Strings {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getEmailPrompt()
+	 * @see com.talrora.strings.Strings#getEmailPrompt()
 	 */
 	@Override
 	public String getEmailPrompt() {
@@ -177,7 +177,7 @@ public final class EnglishStrings extends Strings {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getEstimatedTimeLabel()
+	 * @see com.talrora.strings.Strings#getEstimatedTimeLabel()
 	 */
 	@Override
 	public String getEstimatedTimeLabel() {
@@ -186,7 +186,7 @@ public final class EnglishStrings extends Strings {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getInfoLabel()
+	 * @see com.talrora.strings.Strings#getInfoLabel()
 	 */
 	@Override
 	public String getInfoLabel() {
@@ -194,7 +194,7 @@ public final class EnglishStrings extends Strings {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getInvalidEmailError()
+	 * @see com.talrora.strings.Strings#getInvalidEmailError()
 	 */
 	@Override
 	public String getInvalidEmailError() {
@@ -203,7 +203,7 @@ public final class EnglishStrings extends Strings {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getMultiSelectHint()
+	 * @see com.talrora.strings.Strings#getMultiSelectHint()
 	 */
 	@Override
 	public String getMultiSelectHint() {
@@ -211,7 +211,7 @@ public final class EnglishStrings extends Strings {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getNoThanksLabel()
+	 * @see com.talrora.strings.Strings#getNoThanksLabel()
 	 */
 	@Override
 	public String getNoThanksLabel() {
@@ -219,7 +219,7 @@ public final class EnglishStrings extends Strings {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getNotifyViaAppText()
+	 * @see com.talrora.strings.Strings#getNotifyViaAppText()
 	 */
 	@Override
 	public String getNotifyViaAppText() {
@@ -227,7 +227,7 @@ public final class EnglishStrings extends Strings {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getOkLabel()
+	 * @see com.talrora.strings.Strings#getOkLabel()
 	 */
 	@Override
 	public String getOkLabel() {
@@ -235,7 +235,7 @@ public final class EnglishStrings extends Strings {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getPrizeDrawPrompt()
+	 * @see com.talrora.strings.Strings#getPrizeDrawPrompt()
 	 */
 	@Override
 	public String getPrizeDrawPrompt() {
@@ -244,7 +244,7 @@ public final class EnglishStrings extends Strings {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getProgressLabel()
+	 * @see com.talrora.strings.Strings#getProgressLabel()
 	 */
 	@Override
 	public String getProgressLabel() {
@@ -252,7 +252,7 @@ public final class EnglishStrings extends Strings {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getRewardTitle()
+	 * @see com.talrora.strings.Strings#getRewardTitle()
 	 */
 	@Override
 	public String getRewardTitle() {
@@ -260,7 +260,7 @@ public final class EnglishStrings extends Strings {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getScrollDownHint()
+	 * @see com.talrora.strings.Strings#getScrollDownHint()
 	 */
 	@Override
 	public String getScrollDownHint() {
@@ -268,7 +268,7 @@ public final class EnglishStrings extends Strings {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getSurveyInfoTitle()
+	 * @see com.talrora.strings.Strings#getSurveyInfoTitle()
 	 */
 	@Override
 	public String getSurveyInfoTitle() {
@@ -276,7 +276,7 @@ public final class EnglishStrings extends Strings {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getTakeSurveyLabel()
+	 * @see com.talrora.strings.Strings#getTakeSurveyLabel()
 	 */
 	@Override
 	public String getTakeSurveyLabel() {
@@ -284,7 +284,7 @@ public final class EnglishStrings extends Strings {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getTapIndicatorHint()
+	 * @see com.talrora.strings.Strings#getTapIndicatorHint()
 	 */
 	@Override
 	public String getTapIndicatorHint() {
@@ -292,7 +292,7 @@ public final class EnglishStrings extends Strings {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getTermsLink()
+	 * @see com.talrora.strings.Strings#getTermsLink()
 	 */
 	@Override
 	public String getTermsLink() {
@@ -302,7 +302,7 @@ public final class EnglishStrings extends Strings {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getTermsTitle()
+	 * @see com.talrora.strings.Strings#getTermsTitle()
 	 */
 	@Override
 	public String getTermsTitle() {
@@ -311,7 +311,7 @@ public final class EnglishStrings extends Strings {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getTermsAgreementLabel()
+	 * @see com.talrora.strings.Strings#getTermsAgreementLabel()
 	 */
 	@Override
 	public String getTermsAgreementLabel() {
@@ -320,7 +320,7 @@ public final class EnglishStrings extends Strings {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getWinIconHint()
+	 * @see com.talrora.strings.Strings#getWinIconHint()
 	 */
 	@Override
 	public String getWinIconHint() {
@@ -329,7 +329,7 @@ public final class EnglishStrings extends Strings {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getWinnerTitle()
+	 * @see com.talrora.strings.Strings#getWinnerTitle()
 	 */
 	@Override
 	public String getWinnerTitle() {

@@ -71,7 +71,7 @@ public final class GreekStrings extends Strings
 
 	
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getAcceptPrefixText()
+	 * @see com.talrora.strings.Strings#getAcceptPrefixText()
 	 */
 	@Override
 	public String getAcceptPrefixText() {
@@ -81,7 +81,7 @@ public final class GreekStrings extends Strings
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getBackLabel()
+	 * @see com.talrora.strings.Strings#getBackLabel()
 	 */
 	@Override
 	public String getBackLabel() {
@@ -89,7 +89,7 @@ public final class GreekStrings extends Strings
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getByTakingSurveyText()
+	 * @see com.talrora.strings.Strings#getByTakingSurveyText()
 	 */
 	@Override
 	public String getByTakingSurveyText() {
@@ -97,7 +97,7 @@ public final class GreekStrings extends Strings
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getChooseOneHint()
+	 * @see com.talrora.strings.Strings#getChooseOneHint()
 	 */
 	@Override
 	public String getChooseOneHint() {
@@ -105,7 +105,7 @@ public final class GreekStrings extends Strings
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getCloseLabel()
+	 * @see com.talrora.strings.Strings#getCloseLabel()
 	 */
 	@Override
 	public String getCloseLabel() {
@@ -113,7 +113,7 @@ public final class GreekStrings extends Strings
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getCompleteSurveyText()
+	 * @see com.talrora.strings.Strings#getCompleteSurveyText()
 	 */
 	@Override
 	public String getCompleteSurveyText() {
@@ -121,7 +121,7 @@ public final class GreekStrings extends Strings
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getContinueSurveyLabel()
+	 * @see com.talrora.strings.Strings#getContinueSurveyLabel()
 	 */
 	@Override
 	public String getContinueSurveyLabel() {
@@ -130,7 +130,7 @@ public final class GreekStrings extends Strings
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getDoneLabel()
+	 * @see com.talrora.strings.Strings#getDoneLabel()
 	 */
 	@Override
 	public String getDoneLabel() {
@@ -139,7 +139,7 @@ public final class GreekStrings extends Strings
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getDrawDateText()
+	 * @see com.talrora.strings.Strings#getDrawDateText()
 	 */
 	@Override
 	public String getDrawDateText() {
@@ -148,7 +148,7 @@ public final class GreekStrings extends Strings
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getEmailPrompt()
+	 * @see com.talrora.strings.Strings#getEmailPrompt()
 	 */
 	@Override
 	public String getEmailPrompt() {
@@ -156,7 +156,7 @@ public final class GreekStrings extends Strings
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getEstimatedTimeLabel()
+	 * @see com.talrora.strings.Strings#getEstimatedTimeLabel()
 	 */
 	@Override
 	public String getEstimatedTimeLabel() {
@@ -165,7 +165,7 @@ public final class GreekStrings extends Strings
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getInfoLabel()
+	 * @see com.talrora.strings.Strings#getInfoLabel()
 	 */
 	@Override
 	public String getInfoLabel() {
@@ -173,7 +173,7 @@ public final class GreekStrings extends Strings
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getInvalidEmailError()
+	 * @see com.talrora.strings.Strings#getInvalidEmailError()
 	 */
 	@Override
 	public String getInvalidEmailError() {
@@ -182,7 +182,7 @@ public final class GreekStrings extends Strings
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getMultiSelectHint()
+	 * @see com.talrora.strings.Strings#getMultiSelectHint()
 	 */
 	@Override
 	public String getMultiSelectHint() {
@@ -190,7 +190,7 @@ public final class GreekStrings extends Strings
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getNoThanksLabel()
+	 * @see com.talrora.strings.Strings#getNoThanksLabel()
 	 */
 	@Override
 	public String getNoThanksLabel() {
@@ -199,7 +199,7 @@ public final class GreekStrings extends Strings
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getNotifyViaAppText()
+	 * @see com.talrora.strings.Strings#getNotifyViaAppText()
 	 */
 	@Override
 	public String getNotifyViaAppText() {
@@ -207,7 +207,7 @@ public final class GreekStrings extends Strings
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getOkLabel()
+	 * @see com.talrora.strings.Strings#getOkLabel()
 	 */
 	@Override
 	public String getOkLabel() {
@@ -216,7 +216,7 @@ public final class GreekStrings extends Strings
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getPrizeDrawPrompt()
+	 * @see com.talrora.strings.Strings#getPrizeDrawPrompt()
 	 */
 	@Override
 	public String getPrizeDrawPrompt() {
@@ -224,7 +224,7 @@ public final class GreekStrings extends Strings
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getProgressLabel()
+	 * @see com.talrora.strings.Strings#getProgressLabel()
 	 */
 	@Override
 	public String getProgressLabel() {
@@ -233,7 +233,7 @@ public final class GreekStrings extends Strings
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getRewardTitle()
+	 * @see com.talrora.strings.Strings#getRewardTitle()
 	 */
 	@Override
 	public String getRewardTitle() {
@@ -242,7 +242,7 @@ public final class GreekStrings extends Strings
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getScrollDownHint()
+	 * @see com.talrora.strings.Strings#getScrollDownHint()
 	 */
 	@Override
 	public String getScrollDownHint() {
@@ -250,7 +250,7 @@ public final class GreekStrings extends Strings
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getSurveyInfoTitle()
+	 * @see com.talrora.strings.Strings#getSurveyInfoTitle()
 	 */
 	@Override
 	public String getSurveyInfoTitle() {
@@ -259,7 +259,7 @@ public final class GreekStrings extends Strings
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getTakeSurveyLabel()
+	 * @see com.talrora.strings.Strings#getTakeSurveyLabel()
 	 */
 	@Override
 	public String getTakeSurveyLabel() {
@@ -268,7 +268,7 @@ public final class GreekStrings extends Strings
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getTapIndicatorHint()
+	 * @see com.talrora.strings.Strings#getTapIndicatorHint()
 	 */
 	@Override
 	public String getTapIndicatorHint() {
@@ -276,7 +276,7 @@ public final class GreekStrings extends Strings
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getTermsLink()
+	 * @see com.talrora.strings.Strings#getTermsLink()
 	 */
 	@Override
 	public String getTermsLink() {
@@ -285,7 +285,7 @@ public final class GreekStrings extends Strings
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getTermsTitle()
+	 * @see com.talrora.strings.Strings#getTermsTitle()
 	 */
 	@Override
 	public String getTermsTitle() {
@@ -294,7 +294,7 @@ public final class GreekStrings extends Strings
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getTermsAgreementLabel()
+	 * @see com.talrora.strings.Strings#getTermsAgreementLabel()
 	 */
 	@Override
 	public String getTermsAgreementLabel() {
@@ -304,7 +304,7 @@ public final class GreekStrings extends Strings
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getWinIconHint()
+	 * @see com.talrora.strings.Strings#getWinIconHint()
 	 */
 	@Override
 	public String getWinIconHint() {
@@ -312,7 +312,7 @@ public final class GreekStrings extends Strings
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talrora.ui.strings.Strings#getWinnerTitle()
+	 * @see com.talrora.strings.Strings#getWinnerTitle()
 	 */
 	@Override
 	public String getWinnerTitle() {
